@@ -152,6 +152,12 @@ public class GameActivity extends Cocos2dxActivity {
         AppManagerUtil.getAppManager().removeActivity(this);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtil.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     public static String dealEventFromGame(String info) {
         String result = "";
         Router router = GsonUtil.getObjectJson(info, Router.class);

@@ -126,10 +126,9 @@ public class MusicDetailActivity extends BaseActivity {
         // Session start, used by both the end-of-media report and the course exit gold update.
         startTime = System.currentTimeMillis();
 
-        simpleExoPlayer.addListener(new Player.DefaultEventListener() {
+        simpleExoPlayer.addListener(new Player.EventListener() {
             @Override
             public void onPositionDiscontinuity(int reason) {
-                super.onPositionDiscontinuity(reason);
                 // Stores the current track's real length for changeTitle. An unknown
                 // (non-positive) duration keeps the previous value.
                 long duration = simpleExoPlayer.getDuration();
@@ -140,7 +139,6 @@ public class MusicDetailActivity extends BaseActivity {
 
             @Override
             public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-                super.onTracksChanged(trackGroups, trackSelections);
                 // The window index is also the cinemaInfoList index; changeTitle loads that
                 // entry's captions too.
                 int currentPosition = simpleExoPlayer.getCurrentWindowIndex();
@@ -150,7 +148,6 @@ public class MusicDetailActivity extends BaseActivity {
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                super.onPlayerStateChanged(playWhenReady, playbackState);
                 if (playbackState == Player.STATE_ENDED && from == 2
                         && !isMediaFinish) {//播放结束,上报学习数据
                     // Set before reporting, so this report runs at most once per activity.

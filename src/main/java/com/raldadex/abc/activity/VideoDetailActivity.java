@@ -107,10 +107,9 @@ public class VideoDetailActivity extends BaseActivity {
         // default position.
         play_control_view.getPlayer().seekTo(position, C.TIME_UNSET);
         startTime = System.currentTimeMillis();
-        simpleExoPlayer.addListener(new Player.DefaultEventListener() {
+        simpleExoPlayer.addListener(new Player.EventListener() {
             @Override
             public void onPositionDiscontinuity(int reason) {
-                super.onPositionDiscontinuity(reason);
                 long duration = simpleExoPlayer.getDuration();
                 // Only positive durations are kept; an unknown duration leaves the previous value.
                 if (duration > 0)
@@ -119,7 +118,6 @@ public class VideoDetailActivity extends BaseActivity {
 
             @Override
             public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-                super.onTracksChanged(trackGroups, trackSelections);
                 // Fires when the playlist moves to another item. changeTitle compares the index
                 // with position to tell a switch from the same item.
                 int currentWindowIndex = simpleExoPlayer.getCurrentWindowIndex();
@@ -128,7 +126,6 @@ public class VideoDetailActivity extends BaseActivity {
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                super.onPlayerStateChanged(playWhenReady, playbackState);
                 // isMediaFinish makes the report happen once per activity, even if STATE_ENDED is
                 // reported again.
                 if (playbackState == Player.STATE_ENDED && from == 2 && !isMediaFinish) {

@@ -89,15 +89,13 @@ public class VideoPlayerActivity extends BaseActivity{
             }
         });
 
-        simpleExoPlayer.addListener(new Player.DefaultEventListener() {
+        simpleExoPlayer.addListener(new Player.EventListener() {
             @Override
             public void onPositionDiscontinuity(int reason) {
-                super.onPositionDiscontinuity(reason);
             }
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                super.onPlayerStateChanged(playWhenReady, playbackState);
                 if (playbackState == Player.STATE_ENDED) {
                     if (from == VIDEO_PREVIEW) {
 

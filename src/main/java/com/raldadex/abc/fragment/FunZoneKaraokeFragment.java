@@ -104,10 +104,9 @@ public class FunZoneKaraokeFragment extends BaseAssignFragment {
             simpleExoPlayer = exoPlayerHelper.getSimpleExoPlayer();
             play_control_view.setShowTimeoutMs(0);
             play_control_view.setPlayer(simpleExoPlayer);
-            simpleExoPlayer.addListener(new Player.DefaultEventListener() {
+            simpleExoPlayer.addListener(new Player.EventListener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                    super.onPlayerStateChanged(playWhenReady, playbackState);
                     // Both conditions are needed so this fires only when playback really starts,
                     // not when the player is ready but paused.
                     if (playbackState == Player.STATE_READY && playWhenReady) {
@@ -130,7 +129,6 @@ public class FunZoneKaraokeFragment extends BaseAssignFragment {
 
                 @Override
                 public void onPositionDiscontinuity(int reason) {
-                    super.onPositionDiscontinuity(reason);
                 }
             });
 

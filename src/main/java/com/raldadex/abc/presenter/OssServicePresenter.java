@@ -168,7 +168,7 @@ public class OssServicePresenter {
                 // reads.
                 if (body.getStatus() == 200) {
                     ossConfig = body.getData();
-                    SaveCacheAsyncTask<OssConfig> saveCacheAsyncTask = new SaveCacheAsyncTask<>(ossConfig, "oss_config");
+                    SaveCacheAsyncTask saveCacheAsyncTask = new SaveCacheAsyncTask(ossConfig, "oss_config");
                     saveCacheAsyncTask.execute();
                 }
             }

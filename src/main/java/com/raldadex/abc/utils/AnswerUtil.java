@@ -168,7 +168,7 @@ public class AnswerUtil {
      * 答案记录 - 填空题（纯文字模式）
      */
     public static AnswerSubject answerWithFillItem(
-            QuestionType questionType, ArrayList<QuestionContent> contents,
+            QuestionType questionType, List<QuestionContent> contents,
             List<String> texts) {
         ArrayList<AnswerOption> answerOptions = new ArrayList<>();
         boolean result = true;

@@ -215,7 +215,7 @@ public class AudioControlView  extends FrameLayout {
         }
     }
 
-    private final class ComponentListener extends Player.DefaultEventListener implements
+    private final class ComponentListener implements Player.EventListener,
                                             TimeBar.OnScrubListener,OnClickListener {
         @Override
         public void onScrubStart(TimeBar timeBar, long position) {

@@ -47,7 +47,7 @@ public class NodeMessageDialog extends BaseDialog {
 
         nodeMessageAdapter.setItemOnclickListener(new NodeMessageAdapter.ItemOnclickListener() {
             @Override
-            public void click(int position) {
+            public void onClick(int position) {
                 NodeMessage nodeMessage = mList.get(position);
                 int sign = nodeMessage.getSign();
                 NodeInfo node = nodeMessage.getNode();

@@ -1,0 +1,208 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the app's REST server (not part of this repository): a small HTTP server on
+ * 127.0.0.1 that answers the app's paths from data.json beside it, in the server's envelope
+ * {"status":200,"msg":"","data":…}. It checks passwords and SMS codes, issues tokens and checks
+ * them ("Authorization: Bearer <token>"; a bad one gets HTTP 401).
+ *
+ * Run alone: java stubserver.AppServer [port] (prints the address it listens on).
+ */
+public class AppServer {
+    private static final Gson GSON = new Gson();
+    private final JsonObject data;
+    private final HttpServer server;
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    public AppServer(Path dataFile, int port) throws IOException {
+        try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts the server on 127.0.0.1 with the data file beside this source. */
+    public static AppServer start(int port) throws IOException {
+        AppServer appServer = new AppServer(Paths.get("stubs", "server", "data.json"), port);
+        appServer.server.start();
+        return appServer;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        AppServer appServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("server stand-in listening on " + appServer.baseUrl());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+            if ("POST".equals(exchange.getRequestMethod())) {
+                params.putAll(query(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            }
+            route(exchange, path, params);
+        } catch (RuntimeException e) {
+            send(exchange, 500, envelope(500, "server error: " + e, null));
+        }
+    }
+
+    private void route(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        switch (path) {
+            case "/api-neoabc-sso/neoabc/student/login":
+                JsonObject byPassword = findStudent("userCode", params.get("userCode"));
+                if (byPassword == null || !byPassword.get("pwd").getAsString().equals(params.get("pwd"))) {
+                    send(exchange, 200, envelope(400, "账号或密码错误", null));
+                } else {
+                    send(exchange, 200, envelope(200, "", loginData(byPassword)));
+                }
+                return;
+            case "/api-neoabc-sso/neoabc/user/verification":
+                String phone = params.get("phoneNum");
+                if (phone == null || !phone.matches("\\d{11}")) {
+                    send(exchange, 200, envelope(400, "手机号有误", null));
+                    return;
+                }
+                String code = String.format("%06d", random.nextInt(1_000_000));
+                smsCodes.put(phone, code);
+                System.out.println("server stand-in: SMS code for " + phone + " is " + code);
+                send(exchange, 200, envelope(200, "", null));
+                return;
+            case "/api-neoabc-sso/neoabc/user/phone/login":
+                JsonObject byPhone = findStudent("phoneNum", params.get("phoneNum"));
+                String expected = smsCodes.get(String.valueOf(params.get("phoneNum")));
+                if (byPhone == null || expected == null || !expected.equals(params.get("verificationCode"))) {
+                    send(exchange, 200, envelope(400, "验证码错误", null));
+                } else {
+                    smsCodes.remove(params.get("phoneNum"));
+                    send(exchange, 200, envelope(200, "", loginData(byPhone)));
+                }
+                return;
+            default:
+                break;
+        }
+        JsonObject student = authorized(exchange);
+        if (student == null) {
+            send(exchange, 401, envelope(401, "登录已过期，请重新登录", null));
+            return;
+        }
+        switch (path) {
+            case "/api-neoabc-sso/neoabc/student":
+                send(exchange, 200, envelope(200, "", student.get("user")));
+                return;
+            case "/api-neoabc-content/neoabc/level/way":
+                JsonElement levels = data.getAsJsonObject("levels").get(String.valueOf(params.get("way")));
+                send(exchange, 200, envelope(200, "", levels == null ? new JsonArray() : levels));
+                return;
+            default:
+                send(exchange, 404, envelope(404, "no such path: " + path, null));
+        }
+    }
+
+    private JsonObject loginData(JsonObject student) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, student.get("userCode").getAsString());
+        JsonObject login = new JsonObject();
+        login.addProperty("access_token", token);
+        return login;
+    }
+
+    private JsonObject authorized(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        if (header == null || !header.startsWith("Bearer ")) {
+            return null;
+        }
+        String userCode = tokens.get(header.substring("Bearer ".length()));
+        return userCode == null ? null : findStudent("userCode", userCode);
+    }
+
+    private JsonObject findStudent(String key, String value) {
+        for (JsonElement element : data.getAsJsonArray("students")) {
+            JsonObject student = element.getAsJsonObject();
+            if (student.get(key).getAsString().equals(value)) {
+                return student;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject envelope(int status, String msg, JsonElement payload) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", status);
+        body.addProperty("msg", msg);
+        body.add("data", payload);
+        return body;
+    }
+
+    private static void send(HttpExchange exchange, int code, JsonObject body) throws IOException {
+        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> params = new HashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return params;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+}
