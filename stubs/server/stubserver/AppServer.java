@@ -64,6 +64,11 @@ public class AppServer {
         server.stop(0);
     }
 
+    /** The SMS code last sent to the phone, as the user would read it from the message. */
+    public String smsCode(String phoneNum) {
+        return smsCodes.get(phoneNum);
+    }
+
     public static void main(String[] args) throws IOException {
         AppServer appServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("server stand-in listening on " + appServer.baseUrl());

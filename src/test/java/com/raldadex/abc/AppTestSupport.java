@@ -76,7 +76,9 @@ public final class AppTestSupport {
         return Files.exists(GAME_EVENTS) ? Files.readAllLines(GAME_EVENTS, StandardCharsets.UTF_8) : Collections.emptyList();
     }
 
-    public static void idleMain() {
+    /** A tap, then the main looper runs (ButterKnife ignores a second tap until it has). */
+    public static void click(android.view.View view) {
+        view.performClick();
         ShadowLooper.idleMainLooper();
     }
 }

@@ -3,11 +3,12 @@ package com.raldadex.abc;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.raldadex.abc.activity.GameActivity;
 import com.raldadex.abc.activity.LoginActivity;
 import com.raldadex.abc.activity.SplashActivity;
+import com.raldadex.abc.utils.ExoPlayerHelper;
 import com.raldadex.abc.utils.SharedManager;
 import com.raldadex.abc.view.AgreeProtocolDialog;
 
@@ -19,10 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,9 +37,12 @@ public class LaunchTest {
     }
 
     @Test
-    public void firstRunAsksForAgreementThenOpensLogin() {
+    public void firstRunPlaysTheIntroThenAsksForAgreementAndOpensLogin() throws Exception {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
+        SimpleExoPlayer player = introPlayer(splash);
+        assertEquals("asset:///media/video/launch.mp4", player.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertTrue(player.getPlayWhenReady());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -52,6 +56,12 @@ public class LaunchTest {
         Intent next = AppTestSupport.nextStarted(splash);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    private static SimpleExoPlayer introPlayer(SplashActivity splash) throws Exception {
+        Field field = SplashActivity.class.getDeclaredField("exoPlayerHelper");
+        field.setAccessible(true);
+        return ((ExoPlayerHelper) field.get(splash)).getSimpleExoPlayer();
     }
 
     @Test
