@@ -50,6 +50,13 @@ public class LoginTest {
         ((EditText) login.findViewById(id)).setText(text);
     }
 
+    private void loginWithPassword(String phone, String password) {
+        type(R.id.et_login_phone, phone);
+        type(R.id.et_login_password, password);
+        ((CheckBox) login.findViewById(R.id.cb_agree_policy)).setChecked(true);
+        AppTestSupport.click(login.findViewById(R.id.iv_login));
+    }
+
     private void waitForGame() throws InterruptedException {
         AppTestSupport.idleUntil("the game screen", () -> {
             Intent next = shadowOf(login).peekNextStartedActivity();
@@ -60,10 +67,7 @@ public class LoginTest {
     @SuppressWarnings("unchecked")
     @Test
     public void passwordLoginCachesTheLevelsAndOpensTheGame() throws Exception {
-        type(R.id.et_login_phone, "13800000000");
-        type(R.id.et_login_password, "abc123");
-        ((CheckBox) login.findViewById(R.id.cb_agree_policy)).setChecked(true);
-        AppTestSupport.click(login.findViewById(R.id.iv_login));
+        loginWithPassword("13800000000", "abc123");
 
         waitForGame();
         assertTrue(login.isFinishing());
@@ -78,10 +82,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
-        type(R.id.et_login_phone, "13800000000");
-        type(R.id.et_login_password, "wrong");
-        ((CheckBox) login.findViewById(R.id.cb_agree_policy)).setChecked(true);
-        AppTestSupport.click(login.findViewById(R.id.iv_login));
+        loginWithPassword("13800000000", "wrong");
 
         AppTestSupport.idleUntil("the error toast", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
