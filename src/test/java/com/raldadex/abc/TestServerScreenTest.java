@@ -32,7 +32,7 @@ public class TestServerScreenTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void pickingAHostPointsTheAppAtItAndOpensLogin() throws Exception {
+    public void pickingAHostPointsTheAppAtItOpensLoginAndIsShownWhenReopened() throws Exception {
         TestServerActivity screen = Robolectric.buildActivity(TestServerActivity.class).setup().get();
         String local = "http://localhost:8080";
         AppTestSupport.idleUntil("the host list", () -> ((RecyclerView) screen.findViewById(R.id.rv_test_host)).getChildCount() == 2);
@@ -52,5 +52,10 @@ public class TestServerScreenTest {
         List<String> saved = (List<String>) CacheHelper.readObject(SampleApplicationContext.context, "server_host");
         assertEquals(3, saved.size());
         assertTrue(saved.contains(local));
+
+        TestServerActivity again = Robolectric.buildActivity(TestServerActivity.class).setup().get();
+        RecyclerView reopened = again.findViewById(R.id.rv_test_host);
+        AppTestSupport.idleUntil("the saved list shown", () -> reopened.getChildCount() == 3);
+        assertEquals(saved.get(0), ((EditText) again.findViewById(R.id.et_server_host)).getText().toString());
     }
 }

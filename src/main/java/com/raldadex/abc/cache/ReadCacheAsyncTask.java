@@ -8,7 +8,7 @@ import com.raldadex.abc.tinker.util.SampleApplicationContext;
  * Reads one object from the file cache off the main thread and hands it, cast to T, to the
  * listener on the main thread; null when nothing is cached under the key.
  */
-public class ReadCacheAsyncTask<T> extends AsyncTask<String, Void, T> {
+public class ReadCacheAsyncTask<T> extends AsyncTask<Object, Void, T> {
 
     private OnReadCacheToDo<T> onReadCacheToDo;
 
@@ -25,8 +25,8 @@ public class ReadCacheAsyncTask<T> extends AsyncTask<String, Void, T> {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected T doInBackground(String... keys) {
-        return (T) CacheHelper.readObject(SampleApplicationContext.context, keys[0]);
+    protected T doInBackground(Object... keys) {
+        return (T) CacheHelper.readObject(SampleApplicationContext.context, (String) keys[0]);
     }
 
     @Override
