@@ -29,12 +29,16 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the app's REST server (not part of this repository): a small HTTP server on
  * 127.0.0.1 that answers the app's paths from data.json beside it, in the server's envelope
  * {"status":200,"msg":"","data":…}. It checks passwords and SMS codes, issues tokens and checks
- * them ("Authorization: Bearer <token>"; a bad one gets HTTP 401).
+ * them ("Authorization: Bearer <token>"; a bad one gets HTTP 401). It keeps each student's
+ * followers (unbinding removes one), deletes accounts, answers the update check with the release
+ * in data.json, and serves the placeholder media files in media/.
  *
  * Run alone: java stubserver.AppServer [port] (prints the address it listens on).
  */
 public class AppServer {
     private static final Gson GSON = new Gson();
+    /** The media files that the data names (placeholders), served under /media/. */
+    private static final Path MEDIA = Paths.get("stubs", "server", "media").toAbsolutePath();
     private final JsonObject data;
     private final HttpServer server;
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
@@ -121,6 +125,10 @@ public class AppServer {
             default:
                 break;
         }
+        if (path.startsWith("/media/")) {
+            sendFile(exchange, MEDIA.resolve(path.substring("/media/".length())).normalize());
+            return;
+        }
         JsonObject student = authorized(exchange);
         if (student == null) {
             send(exchange, 401, envelope(401, "登录已过期，请重新登录", null));
@@ -134,9 +142,41 @@ public class AppServer {
                 JsonElement levels = data.getAsJsonObject("levels").get(String.valueOf(params.get("way")));
                 send(exchange, 200, envelope(200, "", levels == null ? new JsonArray() : levels));
                 return;
+            case "/api-neoabc-system/focus/student/url":
+                JsonObject follow = new JsonObject();
+                follow.addProperty("url", baseUrl() + "/media/follow_qr.png");
+                send(exchange, 200, envelope(200, "", follow));
+                return;
+            case "/api-neoabc-system/focus/student/list":
+                send(exchange, 200, envelope(200, "", followers(student)));
+                return;
+            case "/api-neoabc-system/focus/student/delete":
+                JsonArray followers = followers(student);
+                for (int i = followers.size() - 1; i >= 0; i--) {
+                    if (followers.get(i).getAsJsonObject().get("wxOpenId").getAsString().equals(params.get("wxOpenId"))) {
+                        followers.remove(i);
+                    }
+                }
+                send(exchange, 200, envelope(200, "", null));
+                return;
+            case "/api-neoabc-sso/neoabc/student/deleteAccount":
+                data.getAsJsonArray("students").remove(student);
+                tokens.values().removeIf(student.get("userCode").getAsString()::equals);
+                send(exchange, 200, envelope(200, "", null));
+                return;
+            case "/api-neoabc-system/app/update/neoabc":
+                send(exchange, 200, envelope(200, "", data.get("update")));
+                return;
             default:
                 send(exchange, 404, envelope(404, "no such path: " + path, null));
         }
+    }
+
+    private static JsonArray followers(JsonObject student) {
+        if (!student.has("followers")) {
+            student.add("followers", new JsonArray());
+        }
+        return student.getAsJsonArray("followers");
     }
 
     private JsonObject loginData(JsonObject student) {
@@ -178,6 +218,18 @@ public class AppServer {
         byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void sendFile(HttpExchange exchange, Path file) throws IOException {
+        if (!file.startsWith(MEDIA) || !Files.isRegularFile(file)) {
+            send(exchange, 404, envelope(404, "no such file", null));
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

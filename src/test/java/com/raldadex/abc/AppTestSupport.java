@@ -3,9 +3,15 @@ package com.raldadex.abc;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.raldadex.abc.activity.GameActivity;
+import com.raldadex.abc.activity.LoginActivity;
 
 import com.raldadex.abc.utils.SharedManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,6 +41,15 @@ public final class AppTestSupport {
 
     /** Starts the server stand-in once, points the app at it and clears the app's statics. */
     public static AppServer setUp() throws Exception {
+        // Retrofit hands callbacks to the main thread only when it sees Android's VM, as on a
+        // device; on the JVM it calls them on OkHttp's threads.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTestSupport.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         if (server == null) {
             server = AppServer.start(0);
         }
@@ -74,6 +89,35 @@ public final class AppTestSupport {
     /** The events sent to the game so far. */
     public static List<String> gameEvents() throws IOException {
         return Files.exists(GAME_EVENTS) ? Files.readAllLines(GAME_EVENTS, StandardCharsets.UTF_8) : Collections.emptyList();
+    }
+
+    /** Logs in with a password on LoginActivity, as a user does, and opens the game map. */
+    public static GameActivity loginToGame(String userCode, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(userCode);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_agree_policy)).setChecked(true);
+        click(login.findViewById(R.id.iv_login));
+        idleUntil("the game screen", () -> {
+            Intent next = Shadows.shadowOf(login).peekNextStartedActivity();
+            return next != null && GameActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        return Robolectric.buildActivity(GameActivity.class, nextStarted(login)).setup().get();
+    }
+
+    /** Sends an event as the game sends it and opens the screen that the app starts for it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T fromGame(GameActivity game, String event) throws Exception {
+        GameActivity.dealEventFromGame(event);
+        return open(game);
+    }
+
+    /** Opens the screen that the given one started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Activity from) throws Exception {
+        Intent intent = nextStarted(from);
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** A tap, then the main looper runs (ButterKnife ignores a second tap until it has). */

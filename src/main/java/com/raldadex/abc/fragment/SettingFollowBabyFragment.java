@@ -70,6 +70,7 @@ public class SettingFollowBabyFragment extends BaseAssignFragment {
         //解绑弹窗
         CommonDialog commonDialog = new CommonDialog(mContext);
         commonDialog.setConfirmListener(() -> {
+            commonDialog.dismiss();
             String wxOpenId = followPerson.getWxOpenId();
             followBabyPresenter.unbindFollow(wxOpenId);
         });
