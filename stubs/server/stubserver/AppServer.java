@@ -31,7 +31,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * {"status":200,"msg":"","data":…}. It checks passwords and SMS codes, issues tokens and checks
  * them ("Authorization: Bearer <token>"; a bad one gets HTTP 401). It keeps each student's
  * followers (unbinding removes one), deletes accounts, answers the update check with the release
- * in data.json, and serves the placeholder media files in media/.
+ * in data.json, stores study time and speaking practice and works out the weekly study report from
+ * the stored records (StudyReport), and serves the placeholder media files in media/.
  *
  * Run alone: java stubserver.AppServer [port] (prints the address it listens on).
  */
@@ -48,6 +49,16 @@ public class AppServer {
     public AppServer(Path dataFile, int port) throws IOException {
         try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        // The seeded records name a week relative to this one and a day in it (0 is Monday).
+        for (JsonElement element : data.getAsJsonArray("records")) {
+            JsonObject record = element.getAsJsonObject();
+            long time = StudyReport.monday(record.get("week").getAsInt()) + record.get("day").getAsInt() * StudyReport.DAY
+                    + 10 * 60 * 60 * 1000L;
+            record.addProperty("time", time);
+            if (record.has("seconds")) {
+                record.addProperty("end", time + record.get("seconds").getAsLong() * 1000);
+            }
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -164,12 +175,38 @@ public class AppServer {
                 tokens.values().removeIf(student.get("userCode").getAsString()::equals);
                 send(exchange, 200, envelope(200, "", null));
                 return;
+            case "/api-neoabc-system/study/report/student":
+                JsonObject report = new StudyReport(data).report(student, params.get("levelId"), Long.parseLong(params.get("start")));
+                send(exchange, 200, envelope(200, "", report));
+                return;
+            case "/api-neoabc-system/study/time/save":
+                JsonObject time = record(student, "time", Long.parseLong(params.get("start")));
+                time.addProperty("end", Long.parseLong(params.get("end")));
+                send(exchange, 200, envelope(200, "", null));
+                return;
+            case "/api-neoabc-system/study/practice/save":
+                JsonObject practice = record(student, "practice", System.currentTimeMillis());
+                for (String key : new String[]{"sign", "rank", "score"}) {
+                    practice.addProperty(key, Integer.parseInt(params.getOrDefault(key, "0")));
+                }
+                send(exchange, 200, envelope(200, "", null));
+                return;
             case "/api-neoabc-system/app/update/neoabc":
                 send(exchange, 200, envelope(200, "", data.get("update")));
                 return;
             default:
                 send(exchange, 404, envelope(404, "no such path: " + path, null));
         }
+    }
+
+    /** Stores a record of what the student did at the time given, for the study report. */
+    private JsonObject record(JsonObject student, String kind, long time) {
+        JsonObject record = new JsonObject();
+        record.addProperty("userId", student.getAsJsonObject("user").get("id").getAsString());
+        record.addProperty("kind", kind);
+        record.addProperty("time", time);
+        data.getAsJsonArray("records").add(record);
+        return record;
     }
 
     private static JsonArray followers(JsonObject student) {

@@ -29,7 +29,7 @@ import stubserver.AppServer;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Shared set-up of the tests: one server stand-in for the JVM, the app pointed at it, the app's
+ * Shared set-up of the tests: a fresh server stand-in for each test, the app pointed at it, the app's
  * static state cleared between tests, and the waits for its network answers.
  */
 public final class AppTestSupport {
@@ -39,7 +39,7 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the server stand-in once, points the app at it and clears the app's statics. */
+    /** Starts the server stand-in, points the app at it and clears the app's statics. */
     public static AppServer setUp() throws Exception {
         // Retrofit hands callbacks to the main thread only when it sees Android's VM, as on a
         // device; on the JVM it calls them on OkHttp's threads.
@@ -50,10 +50,13 @@ public final class AppTestSupport {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
-        if (server == null) {
-            server = AppServer.start(0);
+        // A new server stand-in for each test, from data.json, so no test sees another's changes.
+        if (server != null) {
+            server.stop();
         }
+        server = AppServer.start(0);
         AppConstant.BASE_URL = server.baseUrl();
+        clearStatic(com.raldadex.abc.net.HttpClient.class, "retrofit", "downRetrofit");
         clearStatic(SharedManager.class, "haredPreferencesManager");
         clearStatic(com.raldadex.abc.presenter.LoginManager.class, "mLoginData", "mUserInfo", "mLevelInfo");
         Files.deleteIfExists(GAME_EVENTS);

@@ -58,7 +58,7 @@ public class StudyReportProgressActivity extends BaseActivity {
             if (progress != null) {
                 List<StudyProgress> tempTasks = progress.getProgress();
 
-                if (progressList != null) {
+                if (tempTasks != null) {
                     progressList.addAll(tempTasks);
                 }
             }

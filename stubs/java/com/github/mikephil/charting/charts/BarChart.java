@@ -20,7 +20,8 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 /**
  * Stand-in for MPAndroidChart's bar chart (called members only): draws the bars it is given,
- * scaled to the highest value, with the x labels of the axis formatter under them.
+ * scaled to the highest value (written at the left with 0), with the x labels of the axis
+ * formatter under them.
  */
 public class BarChart extends View {
     private final Description description = new Description();
@@ -102,15 +103,20 @@ public class BarChart extends View {
             max = Math.max(max, entry.getY());
         }
         float labelHeight = 40;
+        float axisWidth = 48;
         float chartHeight = getHeight() - labelHeight;
-        float slot = getWidth() / (float) count;
-        paint.setTextSize(24);
+        float slot = (getWidth() - axisWidth) / (float) count;
+        paint.setColor(Color.DKGRAY);
+        paint.setTextSize(Math.min(24, slot / 6));
+        paint.setTextAlign(Paint.Align.RIGHT);
+        canvas.drawText(String.format(java.util.Locale.US, "%.1f", max), axisWidth - 6, 24, paint);
+        canvas.drawText("0", axisWidth - 6, chartHeight, paint);
         paint.setTextAlign(Paint.Align.CENTER);
         for (BarEntry entry : set.getEntries()) {
-            float left = entry.getX() * slot + slot * 0.2f;
+            float left = axisWidth + entry.getX() * slot + slot * 0.2f;
             float right = left + slot * 0.6f;
             float top = max <= 0 ? chartHeight : chartHeight - chartHeight * entry.getY() / max;
-            paint.setShader(new LinearGradient(0, top, 0, chartHeight, set.getStartColor(), set.getEndColor(), Shader.TileMode.CLAMP));
+            paint.setShader(new LinearGradient(0, chartHeight, 0, top, set.getStartColor(), set.getEndColor(), Shader.TileMode.CLAMP));
             canvas.drawRect(left, top, right, chartHeight, paint);
             paint.setShader(null);
             paint.setColor(Color.DKGRAY);
