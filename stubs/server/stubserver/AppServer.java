@@ -40,13 +40,23 @@ public class AppServer {
     private static final Gson GSON = new Gson();
     /** The media files that the data names (placeholders), served under /media/. */
     private static final Path MEDIA = Paths.get("stubs", "server", "media").toAbsolutePath();
-    private final JsonObject data;
+    private final Path dataFile;
+    private JsonObject data;
+    private volatile boolean down;
     private final HttpServer server;
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     public AppServer(Path dataFile, int port) throws IOException {
+        this.dataFile = dataFile;
+        reset();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Loads the data file again, dropping all that was stored since, and ends an outage. */
+    public synchronized void reset() throws IOException {
         try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
@@ -60,8 +70,14 @@ public class AppServer {
                 record.addProperty("end", time + record.get("seconds").getAsLong() * 1000);
             }
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        tokens.clear();
+        smsCodes.clear();
+        down = false;
+    }
+
+    /** An outage: while down, every request is answered with HTTP 503. */
+    public void setDown(boolean down) {
+        this.down = down;
     }
 
     /** Starts the server on 127.0.0.1 with the data file beside this source. */
@@ -89,7 +105,11 @@ public class AppServer {
         System.out.println("server stand-in listening on " + appServer.baseUrl());
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        if (down) {
+            send(exchange, 503, envelope(503, "server down", null));
+            return;
+        }
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
@@ -147,7 +167,32 @@ public class AppServer {
         }
         switch (path) {
             case "/api-neoabc-sso/neoabc/student":
+                student.getAsJsonObject("user").addProperty("goldCount", goldTotal(student));
                 send(exchange, 200, envelope(200, "", student.get("user")));
+                return;
+            case "/api-neoabc-system/gold/user":
+                JsonObject gold = new JsonObject();
+                gold.addProperty("count", goldTotal(student));
+                send(exchange, 200, envelope(200, "", gold));
+                return;
+            case "/api-neoabc-study/neoabc/study/node":
+                send(exchange, 200, envelope(200, "", new GameMap(data, baseUrl()).nodes(student, params.get("levelId"))));
+                return;
+            case "/api-neoabc-study/neoabc/study/node/activity":
+                send(exchange, 200, envelope(200, "", new GameMap(data, baseUrl()).modules(student, params.get("nodeId"))));
+                return;
+            case "/api-neoabc-study/neoabc/study/node/remind/list":
+                send(exchange, 200, envelope(200, "", new GameMap(data, baseUrl()).reminders(student)));
+                return;
+            case "/api-file/mobile/file/ali/detail":
+                JsonObject oss = new JsonObject();
+                oss.addProperty("accessDomain", baseUrl() + "/oss/abc-media");
+                oss.addProperty("bucketName", "abc-media");
+                oss.addProperty("endpoint", baseUrl() + "/oss");
+                oss.addProperty("folderPath", "app/android");
+                oss.addProperty("region", "local");
+                oss.addProperty("stsServerUrl", baseUrl() + "/api-file/sts");
+                send(exchange, 200, envelope(200, "", oss));
                 return;
             case "/api-neoabc-content/neoabc/level/way":
                 JsonElement levels = data.getAsJsonObject("levels").get(String.valueOf(params.get("way")));
@@ -192,11 +237,45 @@ public class AppServer {
                 send(exchange, 200, envelope(200, "", null));
                 return;
             case "/api-neoabc-system/app/update/neoabc":
-                send(exchange, 200, envelope(200, "", data.get("update")));
+                // The latest release, with the download as an address of this server. An older
+                // client gets the release's own code (1 optional, 2 forced); a current one gets
+                // code 1 and finds from versionNum that it is up to date.
+                JsonObject release = data.getAsJsonObject("update").deepCopy();
+                release.addProperty("fileUrl", baseUrl() + release.get("fileUrl").getAsString());
+                if (!older(params.getOrDefault("version", ""), release.get("version").getAsString())) {
+                    release.addProperty("code", 1);
+                }
+                send(exchange, 200, envelope(200, "", release));
                 return;
             default:
                 send(exchange, 404, envelope(404, "no such path: " + path, null));
         }
+    }
+
+    private int goldTotal(JsonObject student) {
+        int total = 0;
+        for (JsonElement element : data.getAsJsonArray("records")) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("kind").getAsString().equals("gold")
+                    && record.get("userId").getAsString().equals(student.getAsJsonObject("user").get("id").getAsString())) {
+                total += record.get("count").getAsInt();
+            }
+        }
+        return total;
+    }
+
+    /** Whether version a ("1.2.3") comes before version b. */
+    private static boolean older(String a, String b) {
+        String[] left = a.split("\\.");
+        String[] right = b.split("\\.");
+        for (int i = 0; i < Math.max(left.length, right.length); i++) {
+            int l = i < left.length && left[i].matches("\\d+") ? Integer.parseInt(left[i]) : 0;
+            int r = i < right.length && right[i].matches("\\d+") ? Integer.parseInt(right[i]) : 0;
+            if (l != r) {
+                return l < r;
+            }
+        }
+        return false;
     }
 
     /** Stores a record of what the student did at the time given, for the study report. */

@@ -29,7 +29,7 @@ import stubserver.AppServer;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Shared set-up of the tests: a fresh server stand-in for each test, the app pointed at it, the app's
+ * Shared set-up of the tests: one server stand-in, reset for each test, the app pointed at it, the app's
  * static state cleared between tests, and the waits for its network answers.
  */
 public final class AppTestSupport {
@@ -50,13 +50,18 @@ public final class AppTestSupport {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
-        // A new server stand-in for each test, from data.json, so no test sees another's changes.
-        if (server != null) {
-            server.stop();
+        // One server stand-in for the JVM (the app keeps its address), back to data.json for each
+        // test so that no test sees another's changes.
+        if (server == null) {
+            server = AppServer.start(0);
         }
-        server = AppServer.start(0);
+        server.reset();
         AppConstant.BASE_URL = server.baseUrl();
-        clearStatic(com.raldadex.abc.net.HttpClient.class, "retrofit", "downRetrofit");
+        AppConstant.isTip = false;
+        com.raldadex.abc.utils.ClickUtil.lastMessageTime = 0;
+        com.raldadex.abc.utils.ClickUtil.lastOssTime = 0;
+        com.raldadex.abc.entity.Router.currentType = 0;
+        GameActivity.isUpdateGold = false;
         clearStatic(SharedManager.class, "haredPreferencesManager");
         clearStatic(com.raldadex.abc.presenter.LoginManager.class, "mLoginData", "mUserInfo", "mLevelInfo");
         Files.deleteIfExists(GAME_EVENTS);

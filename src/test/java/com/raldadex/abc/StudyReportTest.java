@@ -97,7 +97,7 @@ public class StudyReportTest {
         assertEquals(62.5f, donut(report, R.id.dp_homework_progress), 0.001f);
         assertEquals("73.6", text(report, R.id.tv_speak_score));
 
-        server.stop();
+        server.setDown(true);
         AppTestSupport.click(report.findViewById(R.id.iv_first_week));
         AppTestSupport.idleUntil("the failure toast", () -> "网络有点慢哦".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -2,6 +2,7 @@ package com.raldadex.abc.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -58,8 +59,8 @@ public class NodeMessageDialog extends BaseDialog {
                 // The dialog is dismissed in every case, right after the permission request
                 // starts.
                 if (sign == 1) {
-                    // The cast requires this dialog to be built with an Activity context.
-                    PermissionUtil.showAllPermissionDialog((Activity) getContext(), new PermissionUtil.PermissionCallback() {
+                    // getContext() is the dialog's theme wrapper around the Activity it was built with.
+                    PermissionUtil.showAllPermissionDialog((Activity) ((ContextWrapper) getContext()).getBaseContext(), new PermissionUtil.PermissionCallback() {
                         @Override
                         public void onPermissionSuccess() {
                             Intent intent = new Intent(getContext(), AssignmentActivity.class);
