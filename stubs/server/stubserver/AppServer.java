@@ -237,12 +237,15 @@ public class AppServer {
                 send(exchange, 200, envelope(200, "", null));
                 return;
             case "/api-neoabc-system/app/update/neoabc":
-                // The latest release, with the download as an address of this server. An older
-                // client gets the release's own code (1 optional, 2 forced); a current one gets
-                // code 1 and finds from versionNum that it is up to date.
-                JsonObject release = data.getAsJsonObject("update").deepCopy();
+                // A patch (code 3) published for the client's version, else the latest release, with
+                // the download as an address of this server. An older client gets the release's own
+                // code (1 optional, 2 forced); a current one gets code 1 and finds from versionNum
+                // that it is up to date.
+                String version = params.getOrDefault("version", "");
+                JsonElement patch = data.getAsJsonObject("patches").get(version);
+                JsonObject release = (patch != null ? patch : data.get("update")).getAsJsonObject().deepCopy();
                 release.addProperty("fileUrl", baseUrl() + release.get("fileUrl").getAsString());
-                if (!older(params.getOrDefault("version", ""), release.get("version").getAsString())) {
+                if (patch == null && !older(version, release.get("version").getAsString())) {
                     release.addProperty("code", 1);
                 }
                 send(exchange, 200, envelope(200, "", release));

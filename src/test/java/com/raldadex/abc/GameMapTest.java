@@ -359,6 +359,26 @@ public class GameMapTest {
     }
 
     @Test
+    public void aPatchForTheInstalledVersionIsDownloadedAndHandedToTinker() throws Exception {
+        PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        installed.versionName = "0.9.9";
+        login();
+        GameActivity.dealEventFromGame("{\"type\":14,\"data\":{}}");
+        AppTestSupport.idleUntil("the patch download", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(3, download.getIntExtra("type", 0));
+        Robolectric.buildIntentService(UpdateAppIntentService.class, download).create().handleIntent();
+
+        File patch = new File(download.getStringExtra("filePath"));
+        assertEquals("NeoABC_Patch_0.9.9.apk", patch.getName());
+        assertTrue(patch.length() > 0);
+        assertTrue(com.tencent.tinker.lib.tinker.Tinker.isTinkerInstalled());
+        assertEquals("com.tencent.tinker.lib.service.TinkerPatchForeService",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void afterGoldWasAddedTheNextMainViewPushesTheTotal() throws Exception {
         login();
         GameActivity.dealEventFromGame("{\"type\":14,\"data\":{}}");

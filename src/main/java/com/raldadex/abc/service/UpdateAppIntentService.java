@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.raldadex.abc.activity.GameActivity;
 import com.raldadex.abc.net.HttpClient;
@@ -13,13 +14,20 @@ import com.raldadex.abc.presenter.CommonPresenter;
 import com.raldadex.abc.utils.AppManagerUtil;
 import com.raldadex.abc.utils.DeviceUtil;
 
+import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.lib.tinker.Tinker;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
+
 import java.io.File;
 
 import retrofit2.Response;
 
 /**
  * Downloads an update in the background: type 1 a full APK, which it then opens in the
- * installer (a failed download offers the update again), type 3 a patch file.
+ * installer (a failed download offers the update again), type 3 a patch file, which it hands
+ * to Tinker.
  */
 public class UpdateAppIntentService extends IntentService {
     private static final String EXTRA_URL = "fileUrl";
@@ -54,6 +62,20 @@ public class UpdateAppIntentService extends IntentService {
             }
         } catch (Exception e) {
             file = null;
+        }
+        if (type == 3) {
+            if (file != null && file.exists()) {
+                // Tinker applies the patch in its own service; it is installed on the first patch.
+                // The app starts without Tinker's loader, so its load result is "no patch loaded".
+                if (!Tinker.isTinkerInstalled()) {
+                    Intent loadResult = new Intent();
+                    ShareIntentUtil.setIntentReturnCode(loadResult, ShareConstants.ERROR_LOAD_PATCH_DIRECTORY_NOT_EXIST);
+                    TinkerInstaller.install(new DefaultApplicationLike(getApplication(), ShareConstants.TINKER_ENABLE_ALL, false,
+                            SystemClock.elapsedRealtime(), System.currentTimeMillis(), loadResult));
+                }
+                TinkerInstaller.onReceiveUpgradePatch(getApplicationContext(), file.getAbsolutePath());
+            }
+            return;
         }
         if (type != 1) {
             return;
