@@ -236,6 +236,37 @@ public class AppServer {
                 }
                 send(exchange, 200, envelope(200, "", null));
                 return;
+            case "/api-neoabc-study/neoabc/study/node/exam":
+                send(exchange, 200, envelope(200, "", absolute(data.getAsJsonObject("papers").get(params.get("nodeId")))));
+                return;
+            case "/api-neoabc-study/neoabc/study/node/activity/content":
+                send(exchange, 200, envelope(200, "", absolute(data.getAsJsonObject("activities").get(params.get("activityId")))));
+                return;
+            case "/api-neoabc-study/exam/result":
+                // The answers count in the report; a passed stage test (sign 0) completes its node.
+                JsonObject result = JsonParser.parseString(params.get("result")).getAsJsonObject();
+                JsonObject exam = record(student, "exam", System.currentTimeMillis());
+                exam.addProperty("score", result.get("answerScore").getAsInt());
+                exam.add("answers", result.get("subjectsAnswer"));
+                exam.addProperty("nodeId", params.get("nodeId"));
+                if ("0".equals(params.get("sign")) && result.get("answerScore").getAsInt() >= 60) {
+                    record(student, "node", System.currentTimeMillis()).addProperty("nodeId", params.get("nodeId"));
+                }
+                JsonObject examResult = new JsonObject();
+                examResult.addProperty("id", UUID.randomUUID().toString());
+                send(exchange, 200, envelope(200, "", examResult));
+                return;
+            case "/api-neoabc-system/gold/node/exam":
+            case "/api-neoabc-system/gold/node/course":
+            case "/api-neoabc-system/gold/system/module":
+                record(student, "gold", System.currentTimeMillis()).addProperty("count", Integer.parseInt(params.get("count")));
+                if (params.containsKey("activityId")) {
+                    completeModule(student, params.get("nodeId"), params.get("activityId"));
+                }
+                JsonObject total = new JsonObject();
+                total.addProperty("count", goldTotal(student));
+                send(exchange, 200, envelope(200, "", total));
+                return;
             case "/api-neoabc-system/app/update/neoabc":
                 // A patch (code 3) published for the client's version, else the latest release, with
                 // the download as an address of this server. An older client gets the release's own
@@ -253,6 +284,38 @@ public class AppServer {
             default:
                 send(exchange, 404, envelope(404, "no such path: " + path, null));
         }
+    }
+
+    /** A module done; the node is done once all its modules are. */
+    private void completeModule(JsonObject student, String nodeId, String activityId) {
+        record(student, "module", System.currentTimeMillis()).addProperty("activityId", activityId);
+        for (JsonElement module : new GameMap(data, baseUrl()).modules(student, nodeId)) {
+            if ((module.getAsJsonObject().get("status").getAsInt() & 1) == 0) {
+                return;
+            }
+        }
+        record(student, "node", System.currentTimeMillis()).addProperty("nodeId", nodeId);
+    }
+
+    /** A copy in which each "/media/…" path is an address of this server. */
+    private JsonElement absolute(JsonElement element) {
+        if (element == null) {
+            return null;
+        }
+        if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString() && element.getAsString().startsWith("/media/")) {
+            return new com.google.gson.JsonPrimitive(baseUrl() + element.getAsString());
+        }
+        if (element.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            element.getAsJsonArray().forEach(item -> copy.add(absolute(item)));
+            return copy;
+        }
+        if (element.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            element.getAsJsonObject().entrySet().forEach(entry -> copy.add(entry.getKey(), absolute(entry.getValue())));
+            return copy;
+        }
+        return element;
     }
 
     private int goldTotal(JsonObject student) {

@@ -128,6 +128,15 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Scrolls a list to a row, as a finger would, and taps it. */
+    public static void clickItem(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(list.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(list.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
     /** A tap, then the main looper runs (ButterKnife ignores a second tap until it has). */
     public static void click(android.view.View view) {
         view.performClick();

@@ -908,6 +908,7 @@ public class AssignmentActivity extends BaseActivity {
                 currentFragment = audioTextFragment;
                 bundle = new Bundle();
                 bundle.putSerializable("questionType", questionType);
+                bundle.putSerializable("answerSubject", answerSubject);
                 audioTextFragment.setArguments(bundle);
                 break;
             //听音频字母表选图片判断题
@@ -989,6 +990,7 @@ public class AssignmentActivity extends BaseActivity {
                 currentFragment = imageSetTextFragment;
                 bundle = new Bundle();
                 bundle.putSerializable("questionType", questionType);
+                bundle.putSerializable("answerSubject", answerSubject);
                 imageSetTextFragment.setArguments(bundle);
                 break;
             //图片词之间画线判断题

@@ -1,0 +1,356 @@
+package com.raldadex.abc;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.raldadex.abc.activity.AssignmentActivity;
+import com.raldadex.abc.activity.GameActivity;
+import com.raldadex.abc.activity.GoldResultActivity;
+import com.raldadex.abc.activity.LessonUpActivity;
+import com.raldadex.abc.entity.AnswerResult;
+import com.raldadex.abc.entity.AnswerSubject;
+import com.raldadex.abc.entity.QuestionContent;
+import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.utils.AnswerUtil;
+import com.raldadex.abc.utils.GsonUtil;
+import com.raldadex.abc.view.CommonDialog;
+import com.raldadex.abc.view.ImageTextDialog;
+import com.raldadex.abc.view.QuestionResultDialog;
+import com.raldadex.abc.view.SharePlatformDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Exercises as the learner reaches them: a test node on the map, or a lesson's exercise module. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w731dp-h411dp-land")
+public class AssignmentTest {
+    private static final String[] ALL_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+            Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private GameActivity game;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.setUp();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL_PERMISSIONS);
+    }
+
+    /** The stage test of a node, tapped on the map. */
+    private AssignmentActivity stageTest(String nodeId, String position) throws Exception {
+        game = AppTestSupport.loginToGame("13800000000", "abc123");
+        GameActivity.dealEventFromGame("{\"type\":8,\"data\":{\"nodeSign\":\"1\",\"nodeId\":\"" + nodeId
+                + "\",\"nodeTitle\":\"Test\",\"position\":\"" + position + "\",\"status\":\"0\"}}");
+        AssignmentActivity test = AppTestSupport.open(game);
+        AppTestSupport.idleUntil("the paper", () -> !ShadowDialog.getLatestDialog().isShowing());
+        return test;
+    }
+
+    /** An exercise module of a lesson node, tapped in the lesson menu. */
+    private AssignmentActivity exercise(String userCode, String password, String nodeId, int module) throws Exception {
+        game = AppTestSupport.loginToGame(userCode, password);
+        GameActivity.dealEventFromGame("{\"type\":8,\"data\":{\"nodeSign\":\"2\",\"nodeId\":\"" + nodeId
+                + "\",\"nodeTitle\":\"Lesson\",\"position\":\"0\",\"status\":\"0\"}}");
+        LessonUpActivity lesson = AppTestSupport.open(game);
+        RecyclerView modules = lesson.findViewById(R.id.rv_up_menu);
+        AppTestSupport.idleUntil("the modules", () -> modules.getAdapter().getItemCount() > module);
+        AppTestSupport.clickItem(modules, module);
+        AssignmentActivity exercise = AppTestSupport.open(lesson);
+        AppTestSupport.idleUntil("the first question", () -> current(exercise) != null);
+        return exercise;
+    }
+
+    private static Fragment current(AssignmentActivity exercise) {
+        return exercise.getSupportFragmentManager().findFragmentById(R.id.fl_assign_container);
+    }
+
+    private static QuestionType shown(AssignmentActivity exercise) {
+        return (QuestionType) current(exercise).getArguments().getSerializable("questionType");
+    }
+
+    /** The position of the first option whose correct flag is (or is not) 1. */
+    private static int option(AssignmentActivity exercise, boolean right) {
+        List<QuestionContent> options = shown(exercise).getOptions();
+        for (int i = 0; i < options.size(); i++) {
+            if ((options.get(i).getCorrect() == 1) == right) {
+                return i;
+            }
+        }
+        throw new AssertionError("no such option");
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void next(AssignmentActivity exercise) {
+        assertEquals(View.VISIBLE, exercise.findViewById(R.id.iv_assign_next).getVisibility());
+        AppTestSupport.click(exercise.findViewById(R.id.iv_assign_next));
+    }
+
+    /** Taps the option row of a list question. */
+    private static void pick(AssignmentActivity exercise, int listId, boolean right) {
+        RecyclerView list = current(exercise).getView().findViewById(listId);
+        AppTestSupport.click(list.getChildAt(option(exercise, right)));
+    }
+
+    /** Jumps (test accounts only) to the question with the given custom sign. */
+    private static void jumpTo(AssignmentActivity exercise, String sign) {
+        AppTestSupport.click(exercise.findViewById(R.id.btn_show_test));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rows = popup.getContentView().findViewById(R.id.rv_pop_list);
+        List<QuestionType> paper = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            AppTestSupport.clickItem(rows, i);
+            if (sign.equals(shown(exercise).getCustomSign())) {
+                assertFalse(popup.isShowing());
+                return;
+            }
+            AppTestSupport.click(exercise.findViewById(R.id.btn_show_test));
+            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            rows = popup.getContentView().findViewById(R.id.rv_pop_list);
+        }
+        throw new AssertionError("no question " + sign);
+    }
+
+    /** Answers wrong, sees "Oops! Try again", redoes, answers right and sees "Good!". */
+    private static void wrongThenRight(AssignmentActivity exercise, java.util.function.Consumer<Boolean> answer) {
+        answer.accept(false);
+        next(exercise);
+        QuestionResultDialog oops = (QuestionResultDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Oops! Try again", text(oops.getWindow().getDecorView(), R.id.tv_tip_content));
+        AppTestSupport.click(oops.findViewById(R.id.btn_tip_redo));
+        answer.accept(true);
+        next(exercise);
+        Dialog good = ShadowDialog.getLatestDialog();
+        assertTrue(good != oops);
+        assertEquals("Good!", text(good.getWindow().getDecorView(), R.id.tv_tip_content));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(good.isShowing());
+    }
+
+    /** Each choice type of the all-types exercise, reached by the testers' jump list. */
+    private AssignmentActivity allTypes() throws Exception {
+        return exercise("12345678900", "tester1", "n101", 5);
+    }
+
+    @Test
+    public void aStageTestRunsFromTheTipScreenToTheResultAndItsGoldRefreshesTheMap() throws Exception {
+        AssignmentActivity test = stageTest("n103", "2");
+        assertEquals(View.GONE, test.findViewById(R.id.iv_assign_next).getVisibility());
+        AppTestSupport.click(test.findViewById(R.id.iv_assign_tip_audio));
+        assertEquals(View.GONE, test.findViewById(R.id.btn_assign_tip_start).getVisibility());
+        AppTestSupport.click(test.findViewById(R.id.cb_confirm_tip));
+        AppTestSupport.click(test.findViewById(R.id.btn_assign_tip_start));
+
+        assertEquals("1/3", text(test.getWindow().getDecorView(), R.id.tv_assign_progress));
+        assertEquals("还可以播放3次", text(current(test).getView(), R.id.tv_audio_num));
+        pick(test, R.id.rv_audio_image, true);
+        next(test);
+        assertEquals("2/3", text(test.getWindow().getDecorView(), R.id.tv_assign_progress));
+        pick(test, R.id.rv_audio_text, true);
+        next(test);
+        pick(test, R.id.rv_text_text, false);
+        next(test);
+
+        AppTestSupport.idleUntil("the result screen", () -> {
+            Intent next = shadowOf(test).peekNextStartedActivity();
+            return next != null && GoldResultActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        Intent result = AppTestSupport.nextStarted(test);
+        assertEquals(70, result.getIntExtra("score", 0));
+        assertEquals(5, result.getIntExtra("gold", 0));
+        GoldResultActivity gold = Robolectric.buildActivity(GoldResultActivity.class, result).setup().get();
+        assertEquals(5, ((ViewGroup) gold.findViewById(R.id.ll_star)).getChildCount());
+        AppTestSupport.click(gold.findViewById(R.id.iv_share_study));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SharePlatformDialog);
+
+        AppTestSupport.click(gold.findViewById(R.id.iv_continue_study));
+        AppTestSupport.idleUntil("the gold and the map refresh", () -> test.isFinishing() && statusOf("n103") == 1);
+    }
+
+    /** The status of a node in the node list last sent to the game, -1 before any. */
+    private static int statusOf(String nodeId) {
+        try {
+            String list = null;
+            for (String line : AppTestSupport.gameEvents()) {
+                JsonObject event = JsonParser.parseString(line).getAsJsonObject();
+                if (event.get("type").getAsInt() == 15) {
+                    list = event.getAsJsonObject("data").get("nodeList").getAsString();
+                }
+            }
+            for (com.google.gson.JsonElement node : list == null ? new com.google.gson.JsonArray() : JsonParser.parseString(list).getAsJsonArray()) {
+                if (node.getAsJsonObject().get("id").getAsString().equals(nodeId)) {
+                    return node.getAsJsonObject().get("status").getAsInt();
+                }
+            }
+            return -1;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void aModuleExerciseGivesFeedbackAndItsGoldOpensTheNextModule() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        jumpTo(exercise, "18-1");
+        pick(exercise, R.id.rv_video_image, true);
+        next(exercise);
+        assertEquals("Good!", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_tip_content));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppTestSupport.idleUntil("the result screen", () -> shadowOf(exercise).peekNextStartedActivity() != null);
+        GoldResultActivity gold = AppTestSupport.open(exercise);
+        AppTestSupport.click(gold.findViewById(R.id.iv_continue_study));
+        AppTestSupport.idleUntil("the next module", () -> {
+            Intent next = shadowOf(exercise).peekNextStartedActivity();
+            return next != null && "m1017".equals(next.getStringExtra("activityId"));
+        });
+        assertTrue(exercise.isFinishing());
+    }
+
+    @Test
+    public void theTestersDebugModuleReadsThePaperShippedWithTheApp() throws Exception {
+        AssignmentActivity exercise = exercise("12345678900", "tester1", "n101", 7);
+        assertEquals("1/3", text(exercise.getWindow().getDecorView(), R.id.tv_assign_progress));
+        assertEquals("4-1", shown(exercise).getCustomSign());
+        assertEquals(View.VISIBLE, exercise.findViewById(R.id.btn_show_test).getVisibility());
+        jumpTo(exercise, "8-1");
+        assertEquals("2/3", text(exercise.getWindow().getDecorView(), R.id.tv_assign_progress));
+    }
+
+    @Test
+    public void reviewShowsTheStoredAnswersAndEmptyContentSaysSo() throws Exception {
+        game = AppTestSupport.loginToGame("13800000000", "abc123");
+        QuestionType audioText = GsonUtil.getObjectJson("{\"id\":\"q04\",\"typeCode\":4,\"customSign\":\"4-1\",\"subjecttype\":0,"
+                + "\"topics\":[{\"mediaType\":0,\"txt\":\"Which word?\"}],\"options\":[{\"txt\":\"cat\",\"index\":0,\"correct\":1},"
+                + "{\"txt\":\"dog\",\"index\":1,\"correct\":0}]}", QuestionType.class);
+        AnswerResult stored = new AnswerResult();
+        stored.setSubjectsTopics(new ArrayList<>(Collections.singletonList(audioText)));
+        stored.setSubjectsAnswer(new ArrayList<>(Collections.singletonList(AnswerUtil.answerWithSelect(1, audioText))));
+        Intent review = new Intent(game, AssignmentActivity.class).putExtra("from", 4).putExtra("content", GsonUtil.parseJson(stored));
+        AssignmentActivity sheet = Robolectric.buildActivity(AssignmentActivity.class, review).setup().get();
+        RecyclerView options = current(sheet).getView().findViewById(R.id.rv_audio_text);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.iv_assign_next).getVisibility());
+        assertNotNull(current(sheet).getArguments().getSerializable("answerSubject"));
+        assertEquals(shadowOf(RuntimeEnvironment.getApplication().getDrawable(R.drawable.bg_quesion_text_select_red_bg)).getCreatedFromResId(),
+                shadowOf(options.getChildAt(1).getBackground()).getCreatedFromResId());
+        AppTestSupport.click(sheet.findViewById(R.id.iv_assign_next));
+        assertTrue(sheet.isFinishing());
+
+        Intent empty = new Intent(game, AssignmentActivity.class).putExtra("from", 4).putExtra("content", "{}");
+        Robolectric.buildActivity(AssignmentActivity.class, empty).setup();
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingAsksFirstAndSendsNothing() throws Exception {
+        AssignmentActivity exercise = exercise("13800000000", "abc123", "n104", 2);
+        AppTestSupport.click(exercise.findViewById(R.id.iv_assign_back));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof CommonDialog);
+        assertEquals(exercise.getString(R.string.confirm_exit_tip), text(ask.getWindow().getDecorView(), R.id.tv_tip_content));
+        AppTestSupport.click(ask.findViewById(R.id.btn_tip_confirm));
+        assertTrue(exercise.isFinishing());
+        assertNull(shadowOf(exercise).peekNextStartedActivity());
+    }
+
+    @Test
+    public void listChoicesPictureAndWordQuestions() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        Object[][] lists = {{"1-1", R.id.rv_audio_image}, {"4-1", R.id.rv_audio_text}, {"6-1", R.id.rv_text_image},
+                {"8-1", R.id.rv_text_text}, {"11-1", R.id.rv_image_text}, {"18-1", R.id.rv_video_image}};
+        for (Object[] list : lists) {
+            jumpTo(exercise, (String) list[0]);
+            wrongThenRight(exercise, right -> pick(exercise, (Integer) list[1], right));
+        }
+    }
+
+    @Test
+    public void soundChoicesPlayTheOptionAndAreJudged() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        for (String sign : new String[]{"5-1", "10-1", "16-1"}) {
+            jumpTo(exercise, sign);
+            wrongThenRight(exercise, right -> pick(exercise, R.id.rv_audio_audio, right));
+        }
+    }
+
+    @Test
+    public void yesNoQuestionsAreJudgedAgainstThePicture() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        jumpTo(exercise, "7-1");
+        assertEquals("It is a green apple.", text(current(exercise).getView(), R.id.tv_question_tip));
+        for (String sign : new String[]{"2-1", "7-1"}) {
+            jumpTo(exercise, sign);
+            wrongThenRight(exercise, right -> {
+                boolean yes = (shown(exercise).getOptions().get(0).getCorrect() == 1) == right;
+                AppTestSupport.click(current(exercise).getView().findViewById(yes ? R.id.rb_answer_t : R.id.rb_answer_f));
+            });
+        }
+    }
+
+    @Test
+    public void setQuestionsNeedEveryRowMarked() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        for (String sign : new String[]{"3-1", "17-1"}) {
+            jumpTo(exercise, sign);
+            wrongThenRight(exercise, right -> {
+                RecyclerView rows = current(exercise).getView().findViewById(R.id.rv_text_set);
+                List<QuestionContent> options = shown(exercise).getOptions();
+                for (int i = 0; i < options.size(); i++) {
+                    boolean yes = (options.get(i).getCorrect() == 1) == (right || i > 0);
+                    AppTestSupport.click(rows.getChildAt(i).findViewById(yes ? R.id.rb_answer_t : R.id.rb_answer_f));
+                    if (i < options.size() - 1) {
+                        assertEquals(View.GONE, exercise.findViewById(R.id.iv_assign_next).getVisibility());
+                    }
+                }
+            });
+        }
+    }
+
+    @Test
+    public void imageSetQuestionsShowEachPictureLarger() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        jumpTo(exercise, "12-1");
+        RecyclerView pictures = current(exercise).getView().findViewById(R.id.rv_image_image);
+        assertEquals(2, pictures.getChildCount());
+        AppTestSupport.click(pictures.getChildAt(1));
+        Dialog large = ShadowDialog.getLatestDialog();
+        assertTrue(large instanceof ImageTextDialog);
+        assertEquals("a room", text(large.getWindow().getDecorView(), R.id.tv_dialog_topic));
+        large.dismiss();
+        wrongThenRight(exercise, right -> pick(exercise, R.id.rv_image_text, right));
+    }
+}
