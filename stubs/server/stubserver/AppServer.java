@@ -20,7 +20,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,6 +48,7 @@ public class AppServer {
     private final HttpServer server;
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, Integer> entranceBatch = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     public AppServer(Path dataFile, int port) throws IOException {
@@ -72,6 +75,7 @@ public class AppServer {
         }
         tokens.clear();
         smsCodes.clear();
+        entranceBatch.clear();
         down = false;
     }
 
@@ -267,6 +271,45 @@ public class AppServer {
                 total.addProperty("count", goldTotal(student));
                 send(exchange, 200, envelope(200, "", total));
                 return;
+            case "/api-neoabc-study/entrance/test/getSubjects":
+                send(exchange, 200, envelope(200, "", data.get("entranceTests")));
+                return;
+            case "/api-neoabc-study/entrance/test/start":
+            case "/api-neoabc-study/entrance/test/next":
+                // The placement test's batches in turn for this student, then code 0 (done).
+                String testKey = student.get("userCode").getAsString() + "/" + params.get("testId");
+                int batch = path.endsWith("/start") ? 0 : entranceBatch.getOrDefault(testKey, 0) + 1;
+                entranceBatch.put(testKey, batch);
+                JsonArray batches = data.getAsJsonObject("entranceBatches").getAsJsonArray(params.get("testId"));
+                JsonObject question = new JsonObject();
+                question.addProperty("code", batches != null && batch < batches.size() ? 1 : 0);
+                question.addProperty("testId", params.get("testId"));
+                if (batches != null && batch < batches.size()) {
+                    question.add("topics", absolute(batches.get(batch)));
+                }
+                send(exchange, 200, envelope(200, "", question));
+                return;
+            case "/api-neoabc-study/entrance/test/result":
+                send(exchange, 200, envelope(200, "", entranceResult(student, params.get("testId"), params.get("content"))));
+                return;
+            case "/api-neoabc-study/entrance/test/result/page":
+                // The student's stored results of the test, newest first, a page of rows.
+                List<JsonElement> results = new ArrayList<>();
+                for (JsonElement element : data.getAsJsonArray("records")) {
+                    JsonObject record = element.getAsJsonObject();
+                    if (record.get("kind").getAsString().equals("entrance") && record.get("testId").getAsString().equals(params.get("testId"))
+                            && record.get("userId").getAsString().equals(student.getAsJsonObject("user").get("id").getAsString())) {
+                        results.add(0, record);
+                    }
+                }
+                int rows = Integer.parseInt(params.getOrDefault("row", "10"));
+                int from = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * rows;
+                JsonArray page = new JsonArray();
+                results.subList(Math.min(from, results.size()), Math.min(from + rows, results.size())).forEach(page::add);
+                JsonObject history = new JsonObject();
+                history.add("data", page);
+                send(exchange, 200, envelope(200, "", history));
+                return;
             case "/api-neoabc-system/app/update/neoabc":
                 // A patch (code 3) published for the client's version, else the latest release, with
                 // the download as an address of this server. An older client gets the release's own
@@ -284,6 +327,36 @@ public class AppServer {
             default:
                 send(exchange, 404, envelope(404, "no such path: " + path, null));
         }
+    }
+
+    /**
+     * Stores a placement test's answer sheet with the level it gives: under half of the answers
+     * right Level 1, under four fifths Level 2, else Level 3.
+     */
+    private JsonObject entranceResult(JsonObject student, String testId, String content) {
+        JsonArray answers = JsonParser.parseString(content).getAsJsonObject().getAsJsonArray("subjectsAnswer");
+        int right = 0;
+        for (JsonElement answer : answers) {
+            right += answer.getAsJsonObject().get("answerCorrect").getAsInt() == 1 ? 1 : 0;
+        }
+        double share = answers.size() == 0 ? 0 : right / (double) answers.size();
+        JsonArray levels = data.getAsJsonObject("levels").getAsJsonArray("1");
+        String level = levels.get(share < 0.5 ? 0 : share < 0.8 ? 1 : 2).getAsJsonObject().get("labelEn").getAsString();
+        String label = testId;
+        for (JsonElement test : data.getAsJsonArray("entranceTests")) {
+            if (test.getAsJsonObject().get("id").getAsString().equals(testId)) {
+                label = test.getAsJsonObject().get("label").getAsString();
+            }
+        }
+        JsonObject record = record(student, "entrance", System.currentTimeMillis());
+        record.addProperty("testId", testId);
+        record.addProperty("subjectName", label);
+        record.addProperty("levelLabel", level);
+        record.addProperty("updatetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        record.addProperty("content", content);
+        JsonObject result = new JsonObject();
+        result.addProperty("levelLabel", level);
+        return result;
     }
 
     /** A module done; the node is done once all its modules are. */

@@ -79,6 +79,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -317,7 +318,7 @@ public class AssignmentActivity extends BaseActivity {
         }
         questionAMap = new HashMap<>();
         questionBMap = new HashMap<>();
-        resultMap = new HashMap<>();
+        resultMap = new LinkedHashMap<>();
         // Collects the uploaded URLs across upload callbacks. It is emptied only once a full set
         // has completed.
         List<String> urls = new ArrayList<>();

@@ -18,7 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The learner's earlier results of one stage test (extra "testId").
+ * The learner's earlier results of one placement test (extra "testId"); a row opens its answer
+ * sheet in review.
  */
 public class AssignmentHistoryActivity extends BaseActivity {
     private static final int ROWS = 50;
@@ -43,7 +44,14 @@ public class AssignmentHistoryActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         adapter = new AssignmentHistoryItemAdapter(this, historyList);
-        adapter.setItemOnclickListener(position -> MusicHelper.playButtonEffect());
+        // A row opens its stored answer sheet in review.
+        adapter.setItemOnclickListener(position -> {
+            MusicHelper.playButtonEffect();
+            Intent intent = new Intent(this, AssignmentActivity.class);
+            intent.putExtra("from", 4);
+            intent.putExtra("content", historyList.get(position).getContent());
+            startActivity(intent);
+        });
         rv_test_history.setLayoutManager(new LinearLayoutManager(this));
         rv_test_history.setAdapter(adapter);
         new AssignmentHistoryPresenter(this).getEntranceTestHistory(getIntent().getStringExtra("testId"), 1, ROWS);

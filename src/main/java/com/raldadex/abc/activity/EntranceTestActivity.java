@@ -192,7 +192,7 @@ public class EntranceTestActivity extends BaseActivity {
                     public void onPermissionSuccess() {
                         Intent intent = new Intent(EntranceTestActivity.this, AssignmentActivity.class);
                         intent.putExtra("nodeId", id);
-                        intent.putExtra("position", index);
+                        intent.putExtra("position", String.valueOf(index));
                         // A "from" of 1 marks a stage test opened from a node. It passes the
                         // node's grid position instead of an activityId.
                         intent.putExtra("from", 1);
@@ -203,7 +203,7 @@ public class EntranceTestActivity extends BaseActivity {
                 Intent intent = new Intent(this, LessonUpActivity.class);
                 intent.putExtra("nodeId", id);
                 intent.putExtra("nodeTitle", title);
-                intent.putExtra("position", index);
+                intent.putExtra("position", String.valueOf(index));
                 startActivity(intent);
             }
         });

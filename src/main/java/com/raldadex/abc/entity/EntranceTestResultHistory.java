@@ -9,6 +9,8 @@ public class EntranceTestResultHistory implements Serializable {
     private String subjectName;
     private String levelLabel;
     private String updatetime;
+    /** The stored answer sheet (an AnswerResult as JSON), shown again in review. */
+    private String content;
 
     public String getSubjectName() {
         return subjectName;
@@ -20,5 +22,9 @@ public class EntranceTestResultHistory implements Serializable {
 
     public String getUpdatetime() {
         return updatetime;
+    }
+
+    public String getContent() {
+        return content;
     }
 }
