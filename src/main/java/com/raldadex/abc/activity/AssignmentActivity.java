@@ -1167,7 +1167,7 @@ public class AssignmentActivity extends BaseActivity {
                 bundle.putSerializable("questionType", questionType);
                 // The "type" argument here is AUDIO_DRAG_IMAGE_TWO_KIND_TAG, not this case's own
                 // code.
-                bundle.putInt("type", AUDIO_DRAG_IMAGE_TWO_KIND_TAG);
+                bundle.putInt("type", AUDIO_DRAG_IMAGE_FILL_MUL_TAG);
                 dragFillBlankMulFragment.setArguments(bundle);
                 break;
             case AUDIO_DRAG_IMAGE_FILL_ALL_TAG:

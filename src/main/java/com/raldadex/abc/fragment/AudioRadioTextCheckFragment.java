@@ -107,7 +107,7 @@ public class AudioRadioTextCheckFragment extends BaseAssignFragment {
 
         // Both markers become one separator, e.g. "I <*> a cat <*>." splits into "I ", " a cat ",
         // ".".
-        String[] split = text.replace("<*>", "_____").split("_____");
+        String[] split = text.replace("<*>", "_____").split("_____", -1);
         StringBuilder stringBuilder = new StringBuilder();
 
         spiltOptionMap = new HashMap<>();
@@ -204,7 +204,9 @@ public class AudioRadioTextCheckFragment extends BaseAssignFragment {
             AnswerRange rightItem = answerRanges.get(1);
             if (optionIndex == 0) {
                 QuestionContent leftQuestionContent = questionContents.get(0);
-                // Recorded under the option's own index, with its correct flag as the value.
+                // Recorded under the option's own index, with its correct flag as the value; a
+                // pick replaces the pair's other one.
+                answerMap.remove(questionContents.get(1).getIndex());
                 answerMap.put(leftQuestionContent.getIndex(), leftQuestionContent.getCorrect());
 
                 // A new span is laid over the earlier ones rather than replacing them. The chosen
@@ -215,6 +217,7 @@ public class AudioRadioTextCheckFragment extends BaseAssignFragment {
                 spannableString.setSpan(rightRoundBackgroundColorSpan, rightItem.start, rightItem.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 QuestionContent rightQuestionContent = questionContents.get(1);
+                answerMap.remove(questionContents.get(0).getIndex());
                 answerMap.put(rightQuestionContent.getIndex(), rightQuestionContent.getCorrect());
 
                 RoundBackgroundColorSpan leftRoundBackgroundColorSpan = new RoundBackgroundColorSpan(colorGrey, -1);

@@ -177,7 +177,10 @@ public class DragFillBlankImageFragment extends BaseAssignFragment {
                                 image.setY(rect5.top - fl_top.getTop());
                                 LogUtil.i(TAG,"位置保持不变");
                             } else {
-                                frameImage2.setMoveIndex(-1);
+                                // A placed image frees the slot it held; the target keeps its own.
+                                if (image.isMove()) {
+                                    frameList.get(image.getContainsItem()).setMoveIndex(-1);
+                                }
                                 LogUtil.i(TAG,"到另外一个空回到复原");
                                 // In every other case the image returns to its start in the row
                                 // and any reported answer is withdrawn.

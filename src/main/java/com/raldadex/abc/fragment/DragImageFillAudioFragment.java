@@ -149,9 +149,11 @@ public class DragImageFillAudioFragment extends BaseAssignFragment {
                                 moveImageView.setY(rect.top - fl_top.getTop());
                                 LogUtil.i(TAG, "位置保持不变");
                             } else {
-                                // Freeing the old blank first keeps isComplete false until it is
-                                // filled again.
-                                blankImageView1.setMoveIndex(-1);
+                                // Freeing its old blank (only a placed image has one) keeps
+                                // isComplete false until it is filled again.
+                                if (moveImageView.isMove()) {
+                                    blankImageView1.setMoveIndex(-1);
+                                }
                                 LogUtil.i(TAG, "到另外一个空回到复原");
                                 resetPosition(moveImageView);
                                 // A null answer is reported whenever a filled blank is emptied.

@@ -59,7 +59,7 @@ public class FillInTheBlankFragment extends BaseAssignFragment{
         // on.
         content = content.replace("<*>", "_____");
         List<AnswerRange> answerRanges = new ArrayList<>();
-        String[] split = content.split("_____");
+        String[] split = content.split("_____", -1);
         int startIndex = 0, endIndex;
         // Example: "I _____ a _____ cat" splits into three parts, giving ranges (2,7) and (10,15).
         for (int i = 0; i < split.length - 1; i++) {

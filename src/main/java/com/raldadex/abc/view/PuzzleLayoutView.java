@@ -298,10 +298,10 @@ public class PuzzleLayoutView extends RelativeLayout {
                         top = 0;
                     }
                     if (right < 0) {
-                        left = puzzleLayoutView.getMeasuredWidth() - dimension;
+                        left = puzzleLayoutView.getMeasuredWidth() - pieceWidth;
                     }
                     if (bottom < 0) {
-                        top = puzzleLayoutView.getMeasuredHeight() - dimension;
+                        top = puzzleLayoutView.getMeasuredHeight() - pieceHeight;
                     }
 
                     dragImageView.setX(left);
@@ -394,8 +394,8 @@ public class PuzzleLayoutView extends RelativeLayout {
             answerMap.remove(index);
         } else {
             // 当前位置能容纳图片，需要判断该位置是否已放置图片，已放置则恢复原大小
-            if (!answerMap.containsValue(position)) {
-                // 当前位置未放置图片
+            if (!answerMap.containsValue(position) || Integer.valueOf(position).equals(answerMap.get(index))) {
+                // 当前位置未放置图片（或放的就是这一块）
                 answerMap.put(index, position);
                 Rect rect = rectList.get(position);
                 imageView.setX(rect.left);
