@@ -63,6 +63,8 @@ public final class AppTestSupport {
         com.raldadex.abc.entity.Router.currentType = 0;
         GameActivity.isUpdateGold = false;
         clearStatic(SharedManager.class, "haredPreferencesManager");
+        // Glide keeps the first test's application (and its cache folder, gone since).
+        clearStatic(com.bumptech.glide.Glide.class, "glide");
         clearStatic(com.raldadex.abc.presenter.LoginManager.class, "mLoginData", "mUserInfo", "mLevelInfo");
         Files.deleteIfExists(GAME_EVENTS);
         return server;

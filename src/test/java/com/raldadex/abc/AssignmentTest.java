@@ -132,16 +132,17 @@ public class AssignmentTest {
         AppTestSupport.click(exercise.findViewById(R.id.btn_show_test));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView rows = popup.getContentView().findViewById(R.id.rv_pop_list);
-        List<QuestionType> paper = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            AppTestSupport.clickItem(rows, i);
-            if (sign.equals(shown(exercise).getCustomSign())) {
+            rows.scrollToPosition(i);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+            if (((TextView) rows.findViewHolderForAdapterPosition(i).itemView).getText().toString().endsWith(":" + sign)) {
+                AppTestSupport.clickItem(rows, i);
+                assertEquals(sign, shown(exercise).getCustomSign());
                 assertFalse(popup.isShowing());
                 return;
             }
-            AppTestSupport.click(exercise.findViewById(R.id.btn_show_test));
-            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            rows = popup.getContentView().findViewById(R.id.rv_pop_list);
         }
         throw new AssertionError("no question " + sign);
     }
@@ -164,7 +165,7 @@ public class AssignmentTest {
 
     /** Each choice type of the all-types exercise, reached by the testers' jump list. */
     private AssignmentActivity allTypes() throws Exception {
-        return exercise("12345678900", "tester1", "n101", 5);
+        return exercise("12345678900", "tester1", "n101", 7);
     }
 
     @Test
@@ -225,11 +226,14 @@ public class AssignmentTest {
 
     @Test
     public void aModuleExerciseGivesFeedbackAndItsGoldOpensTheNextModule() throws Exception {
-        AssignmentActivity exercise = allTypes();
-        jumpTo(exercise, "18-1");
-        pick(exercise, R.id.rv_video_image, true);
+        AssignmentActivity exercise = exercise("13800000000", "abc123", "n101", 5);
+        pick(exercise, R.id.rv_text_text, true);
         next(exercise);
         assertEquals("Good!", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_tip_content));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pick(exercise, R.id.rv_image_text, false);
+        next(exercise);
+        AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_next));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppTestSupport.idleUntil("the result screen", () -> shadowOf(exercise).peekNextStartedActivity() != null);
         GoldResultActivity gold = AppTestSupport.open(exercise);
@@ -243,7 +247,7 @@ public class AssignmentTest {
 
     @Test
     public void theTestersDebugModuleReadsThePaperShippedWithTheApp() throws Exception {
-        AssignmentActivity exercise = exercise("12345678900", "tester1", "n101", 7);
+        AssignmentActivity exercise = exercise("12345678900", "tester1", "n101", 8);
         assertEquals("1/3", text(exercise.getWindow().getDecorView(), R.id.tv_assign_progress));
         assertEquals("4-1", shown(exercise).getCustomSign());
         assertEquals(View.VISIBLE, exercise.findViewById(R.id.btn_show_test).getVisibility());
@@ -352,5 +356,81 @@ public class AssignmentTest {
         assertEquals("a room", text(large.getWindow().getDecorView(), R.id.tv_dialog_topic));
         large.dismiss();
         wrongThenRight(exercise, right -> pick(exercise, R.id.rv_image_text, right));
+    }
+
+    @Test
+    public void fillInTheBlankKeepsABlankAtTheEnd() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        jumpTo(exercise, "14-1");
+        ViewGroup sentence = current(exercise).getView().findViewById(R.id.fbv_content);
+        List<android.widget.EditText> blanks = new ArrayList<>();
+        for (int i = 0; i < sentence.getChildCount(); i++) {
+            if (sentence.getChildAt(i) instanceof android.widget.EditText) {
+                blanks.add((android.widget.EditText) sentence.getChildAt(i));
+            }
+        }
+        assertEquals(2, blanks.size());
+        wrongThenRight(exercise, right -> {
+            ViewGroup now = current(exercise).getView().findViewById(R.id.fbv_content);
+            List<android.widget.EditText> fields = new ArrayList<>();
+            for (int i = 0; i < now.getChildCount(); i++) {
+                if (now.getChildAt(i) instanceof android.widget.EditText) {
+                    fields.add((android.widget.EditText) now.getChildAt(i));
+                }
+            }
+            fields.get(0).setText(right ? "red" : "blue");
+            assertEquals(View.GONE, exercise.findViewById(R.id.iv_assign_next).getVisibility());
+            fields.get(1).setText("apples");
+        });
+    }
+
+    @Test
+    public void findObjectJudgesTheTappedZones() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        jumpTo(exercise, "22-1");
+        wrongThenRight(exercise, right -> {
+            View picture = current(exercise).getView().findViewById(R.id.iv_source_image);
+            try {
+                AppTestSupport.idleUntil("the picture", () -> ((android.widget.ImageView) picture).getDrawable() != null);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            QuestionContent zone = shown(exercise).getOptions().get(option(exercise, right));
+            float x = zone.getFrame().getX() + zone.getFrame().getWidth() / 2;
+            float y = zone.getFrame().getY() + zone.getFrame().getHeight() / 2;
+            picture.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            picture.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        });
+    }
+
+    /** Taps a word of the sentence, as the learner taps its span. */
+    private static void tapWord(AssignmentActivity exercise, String word) {
+        TextView sentence = current(exercise).getView().findViewById(R.id.tv_content);
+        android.text.Spanned text = (android.text.Spanned) sentence.getText();
+        for (android.text.style.ClickableSpan span : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+            if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().equals(word)) {
+                span.onClick(sentence);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no word " + word);
+    }
+
+    @Test
+    public void wordPairsTakeTheLastPickOfEachPair() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        jumpTo(exercise, "23-1");
+        assertEquals("I have a cat hat and a dog log", ((TextView) current(exercise).getView().findViewById(R.id.tv_content)).getText().toString());
+        wrongThenRight(exercise, right -> {
+            if (right) {
+                tapWord(exercise, "hat");
+                tapWord(exercise, "cat");
+                tapWord(exercise, "log");
+            } else {
+                tapWord(exercise, "cat");
+                tapWord(exercise, "dog");
+            }
+        });
     }
 }

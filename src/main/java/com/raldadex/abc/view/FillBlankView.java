@@ -61,7 +61,7 @@ public class FillBlankView extends FlowLayout {
                 }
             });
             blanks.add(blank);
-            addView(blank);
+            addView(blank, new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             from = range.end;
         }
         addText(content.substring(from));
@@ -71,7 +71,7 @@ public class FillBlankView extends FlowLayout {
         if (!text.isEmpty()) {
             TextView view = new TextView(getContext());
             view.setText(text);
-            addView(view);
+            addView(view, new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
     }
 
