@@ -433,4 +433,40 @@ public class AssignmentTest {
             }
         });
     }
+
+    /** A finger moved from one point to another of a view (events in its coordinates). */
+    private static void drag(View view, float x1, float y1, float x2, float y2) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x1, y1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 40, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void drawLineJoinsEachWordToAPicture() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        jumpTo(exercise, "13-1");
+        wrongThenRight(exercise, right -> {
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            View root = current(exercise).getView();
+            RecyclerView top = root.findViewById(R.id.rv_line_top);
+            RecyclerView bottom = root.findViewById(R.id.rv_line_bottom);
+            List<QuestionContent> words = shown(exercise).getTopics();
+            List<QuestionContent> pictures = shown(exercise).getOptions();
+            float deviation = exercise.getResources().getDimension(R.dimen.qb_px_150);
+            for (int i = 0; i < words.size(); i++) {
+                View word = top.getChildAt(i);
+                int target = 0;
+                for (int j = 0; j < pictures.size(); j++) {
+                    if ((pictures.get(j).getIndex() == words.get(i).getIndex()) == right) {
+                        target = j;
+                    }
+                }
+                View picture = bottom.getChildAt(target);
+                float topY = bottom.getY() - deviation;
+                drag(root, (word.getLeft() + word.getRight()) / 2f, (word.getTop() + word.getBottom()) / 2f,
+                        (picture.getLeft() + picture.getRight()) / 2f, topY + picture.getBottom() - 10);
+            }
+        });
+    }
 }
