@@ -438,6 +438,7 @@ public class AssignmentTest {
     private static void drag(View view, float x1, float y1, float x2, float y2) {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x1, y1, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 30, android.view.MotionEvent.ACTION_MOVE, x2, y2, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 40, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
         ShadowLooper.idleMainLooper();
     }
@@ -468,5 +469,67 @@ public class AssignmentTest {
                         (picture.getLeft() + picture.getRight()) / 2f, topY + picture.getBottom() - 10);
             }
         });
+    }
+
+    /** Drags a picture by the finger until its centre is over the target's centre. */
+    private static void dragOnto(View picture, View target) {
+        int[] from = new int[2];
+        int[] to = new int[2];
+        picture.getLocationOnScreen(from);
+        target.getLocationOnScreen(to);
+        float dx = to[0] + target.getWidth() / 2f - from[0] - picture.getWidth() / 2f;
+        float dy = to[1] + target.getHeight() / 2f - from[1] - picture.getHeight() / 2f;
+        drag(picture, 0, 0, dx, dy);
+    }
+
+    /** The children of a container that are of a type. */
+    private static List<View> children(View root, int id, Class<?> type) {
+        ViewGroup group = root.findViewById(id);
+        List<View> found = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (type.isInstance(group.getChildAt(i))) {
+                found.add(group.getChildAt(i));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void picturesDraggedIntoTheGapsAreJudgedAndARefusedDropKeepsTheGapFilled() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        jumpTo(exercise, "33-1");
+        assertEquals(shadowOf(exercise.getDrawable(R.drawable.bg_assign_question_33)).getCreatedFromResId(),
+                shadowOf(current(exercise).getView().findViewById(R.id.iv_question_type).getBackground()).getCreatedFromResId());
+        for (String sign : new String[]{"29-1", "33-1", "34-1"}) {
+            jumpTo(exercise, sign);
+            wrongThenRight(exercise, right -> {
+                View root = current(exercise).getView();
+                List<View> pictures = children(root, R.id.fl_top, com.raldadex.abc.view.MoveImageView.class);
+                List<View> gaps = new ArrayList<>();
+                for (View cell : children(root, R.id.ll_bottom, com.raldadex.abc.view.BlankImageView.class)) {
+                    if (((com.raldadex.abc.view.BlankImageView) cell).getMoveIndex() != 999) {
+                        gaps.add(cell);
+                    }
+                }
+                View gap0 = gaps.get(0);
+                View gap1 = gaps.get(1);
+                View red = pictures.get(0);
+                View green = pictures.get(1);
+                if (((com.raldadex.abc.view.MoveImageView) red).getIndex() != 0) {
+                    red = pictures.get(1);
+                    green = pictures.get(0);
+                }
+                if (right) {
+                    dragOnto(red, gap0);
+                    dragOnto(green, gap0);
+                    assertEquals(View.GONE, exercise.findViewById(R.id.iv_assign_next).getVisibility());
+                    dragOnto(green, gap1);
+                } else {
+                    dragOnto(red, gap1);
+                    dragOnto(green, gap0);
+                }
+            });
+        }
     }
 }
