@@ -532,4 +532,31 @@ public class AssignmentTest {
             });
         }
     }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void picturesSortedIntoBoxesAreJudgedByTheirKind() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        jumpTo(exercise, "30-1");
+        wrongThenRight(exercise, right -> {
+            View root = current(exercise).getView();
+            for (View picture : children(root, R.id.ll_layout_topic, com.raldadex.abc.view.MoveImageView.class)) {
+                com.raldadex.abc.view.MoveImageView image = (com.raldadex.abc.view.MoveImageView) picture;
+                boolean warm = image.getStatus() == 1;
+                boolean left = image.getIndex() == 0 && !right ? !warm : warm;
+                dragOnto(image, root.findViewById(left ? R.id.ll_layout_left : R.id.ll_layout_right));
+            }
+            assertEquals(0, ((ViewGroup) root.findViewById(R.id.ll_layout_topic)).getChildCount());
+        });
+        jumpTo(exercise, "35-1");
+        wrongThenRight(exercise, right -> {
+            View root = current(exercise).getView();
+            for (View picture : children(root, R.id.ll_layout_topic, com.raldadex.abc.view.MoveImageView.class)) {
+                com.raldadex.abc.view.MoveImageView image = (com.raldadex.abc.view.MoveImageView) picture;
+                if (image.getStatus() == 1 ? right || image.getIndex() == 0 : !right) {
+                    dragOnto(image, root.findViewById(R.id.ll_one_kind));
+                }
+            }
+        });
+    }
 }
