@@ -559,4 +559,27 @@ public class AssignmentTest {
             }
         });
     }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h1000dp-land")
+    public void picturesDraggedOntoTheSoundBlanksAreJudgedAndARefusedDropKeepsTheBlankFilled() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        jumpTo(exercise, "36-1");
+        wrongThenRight(exercise, right -> {
+            View root = current(exercise).getView();
+            List<View> pictures = children(root, R.id.fl_top, com.raldadex.abc.view.MoveImageView.class);
+            List<View> blanks = children(root, R.id.rl_bottom, com.raldadex.abc.view.BlankImageView.class);
+            View red = ((com.raldadex.abc.view.MoveImageView) pictures.get(0)).getIndex() == 0 ? pictures.get(0) : pictures.get(1);
+            View green = red == pictures.get(0) ? pictures.get(1) : pictures.get(0);
+            if (right) {
+                dragOnto(red, blanks.get(0));
+                dragOnto(green, blanks.get(0));
+                assertEquals(View.GONE, exercise.findViewById(R.id.iv_assign_next).getVisibility());
+                dragOnto(green, blanks.get(1));
+            } else {
+                dragOnto(red, blanks.get(1));
+                dragOnto(green, blanks.get(0));
+            }
+        });
+    }
 }
