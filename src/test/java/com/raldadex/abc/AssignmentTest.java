@@ -582,4 +582,29 @@ public class AssignmentTest {
             }
         });
     }
+
+    @Test
+    @Config(qualifiers = "w1600dp-h1200dp-land")
+    public void wordsDraggedUnderThePicturesAreJudged() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        jumpTo(exercise, "37-1");
+        wrongThenRight(exercise, right -> {
+            View root = current(exercise).getView();
+            List<View> blanks = new ArrayList<>();
+            ViewGroup columns = root.findViewById(R.id.ll_topic);
+            for (int i = 0; i < columns.getChildCount(); i++) {
+                ViewGroup column = (ViewGroup) columns.getChildAt(i);
+                blanks.add(column.getChildAt(column.getChildCount() - 1));
+            }
+            for (View word : children(root, R.id.fl_option, com.raldadex.abc.view.MoveTextView.class)) {
+                int index = ((com.raldadex.abc.view.MoveTextView) word).getIndex();
+                for (View blank : blanks) {
+                    if ((((com.raldadex.abc.view.BlankTextView) blank).getIndex() == index) == right) {
+                        dragOnto(word, blank);
+                        break;
+                    }
+                }
+            }
+        });
+    }
 }
