@@ -607,4 +607,58 @@ public class AssignmentTest {
             }
         });
     }
+
+    /** Presses a row of a list, drags it step by step onto another row and lets go. */
+    private static void dragRow(RecyclerView list, int from, int to) {
+        View start = list.getLayoutManager().findViewByPosition(from);
+        View end = list.getLayoutManager().findViewByPosition(to);
+        float x1 = start.getLeft() + start.getWidth() / 2f;
+        float y1 = start.getTop() + start.getHeight() / 2f;
+        // A little past the target's centre, as a finger pushes a row over its neighbour.
+        float x2 = end.getLeft() + end.getWidth() / 2f + Math.signum(end.getLeft() - start.getLeft()) * end.getWidth() / 4f;
+        float y2 = end.getTop() + end.getHeight() / 2f + Math.signum(end.getTop() - start.getTop()) * end.getHeight() / 4f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, step * 16, android.view.MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * step / 10, y1 + (y2 - y1) * step / 10, 0));
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 200, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The option indexes in the order the list shows them. */
+    private static List<Integer> order(RecyclerView list, java.util.function.Function<View, Integer> indexOf) {
+        List<Integer> order = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            order.add(indexOf.apply(list.getLayoutManager().findViewByPosition(i)));
+        }
+        return order;
+    }
+
+    @Test
+    public void picturesDraggedIntoOrderAreJudged() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        jumpTo(exercise, "21-1");
+        wrongThenRight(exercise, right -> {
+            RecyclerView list = current(exercise).getView().findViewById(R.id.rv_audio_drag_option);
+            List<QuestionContent> shownOrder = new ArrayList<>(shown(exercise).getOptions());
+            if (!right) {
+                dragRow(list, 0, 0);
+                return;
+            }
+            for (int target = 0; target < shownOrder.size(); target++) {
+                int at = -1;
+                for (int i = 0; i < shownOrder.size(); i++) {
+                    if (shownOrder.get(i).getIndex() == target) {
+                        at = i;
+                    }
+                }
+                if (at != target) {
+                    dragRow(list, at, target);
+                    shownOrder.add(target, shownOrder.remove(at));
+                }
+            }
+        });
+    }
 }
