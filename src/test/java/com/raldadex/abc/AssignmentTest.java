@@ -636,29 +636,32 @@ public class AssignmentTest {
         return order;
     }
 
+    /** Drags the rows of an order question into index order (right), or just picks one up (wrong). */
+    private static void sortByDragging(AssignmentActivity exercise, int listId, boolean right) {
+        RecyclerView list = current(exercise).getView().findViewById(listId);
+        List<QuestionContent> shownOrder = new ArrayList<>(shown(exercise).getOptions());
+        if (!right) {
+            dragRow(list, 0, 0);
+            return;
+        }
+        for (int target = 0; target < shownOrder.size(); target++) {
+            int at = -1;
+            for (int i = 0; i < shownOrder.size(); i++) {
+                if (shownOrder.get(i).getIndex() == target) {
+                    at = i;
+                }
+            }
+            if (at != target) {
+                dragRow(list, at, target);
+                shownOrder.add(target, shownOrder.remove(at));
+            }
+        }
+    }
+
     @Test
     public void picturesDraggedIntoOrderAreJudged() throws Exception {
         AssignmentActivity exercise = allTypes();
         jumpTo(exercise, "21-1");
-        wrongThenRight(exercise, right -> {
-            RecyclerView list = current(exercise).getView().findViewById(R.id.rv_audio_drag_option);
-            List<QuestionContent> shownOrder = new ArrayList<>(shown(exercise).getOptions());
-            if (!right) {
-                dragRow(list, 0, 0);
-                return;
-            }
-            for (int target = 0; target < shownOrder.size(); target++) {
-                int at = -1;
-                for (int i = 0; i < shownOrder.size(); i++) {
-                    if (shownOrder.get(i).getIndex() == target) {
-                        at = i;
-                    }
-                }
-                if (at != target) {
-                    dragRow(list, at, target);
-                    shownOrder.add(target, shownOrder.remove(at));
-                }
-            }
-        });
+        wrongThenRight(exercise, right -> sortByDragging(exercise, R.id.rv_audio_drag_option, right));
     }
 }
