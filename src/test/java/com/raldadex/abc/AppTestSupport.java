@@ -101,6 +101,12 @@ public final class AppTestSupport {
         return Files.exists(GAME_EVENTS) ? Files.readAllLines(GAME_EVENTS, StandardCharsets.UTF_8) : Collections.emptyList();
     }
 
+    /** Every runtime permission the app asks for, as granted by the user. */
+    public static final String[] ALL_PERMISSIONS = {android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+            android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+            android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
     /** Logs in with a password on LoginActivity, as a user does, and opens the game map. */
     public static GameActivity loginToGame(String userCode, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

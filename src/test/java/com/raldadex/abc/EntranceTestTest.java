@@ -1,6 +1,5 @@
 package com.raldadex.abc;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -52,10 +51,7 @@ public class EntranceTestTest {
     public void setUp() throws Exception {
         server = AppTestSupport.setUp();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppTestSupport.ALL_PERMISSIONS);
         GameActivity game = AppTestSupport.loginToGame("13800000000", "abc123");
         AppTestSupport.idleUntil("the cached levels", () -> CacheHelper.readObject(SampleApplicationContext.context, "level_data") != null);
         centre = AppTestSupport.fromGame(game, "{\"type\":21,\"data\":{}}");

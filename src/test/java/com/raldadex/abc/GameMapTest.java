@@ -1,6 +1,5 @@
 package com.raldadex.abc;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -64,10 +63,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w731dp-h411dp-land")
 public class GameMapTest {
-    private static final String[] ALL_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
-            Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private AppServer server;
     private GameActivity game;
 
@@ -181,9 +176,9 @@ public class GameMapTest {
 
         GameActivity.dealEventFromGame("{\"type\":8,\"data\":{\"nodeSign\":\"1\",\"nodeId\":\"n103\",\"nodeTitle\":\"Unit 1 test\",\"position\":\"2\",\"status\":\"0\"}}");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL_PERMISSIONS);
-        int[] granted = new int[ALL_PERMISSIONS.length];
-        game.onRequestPermissionsResult(10001, ALL_PERMISSIONS, granted);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppTestSupport.ALL_PERMISSIONS);
+        int[] granted = new int[AppTestSupport.ALL_PERMISSIONS.length];
+        game.onRequestPermissionsResult(10001, AppTestSupport.ALL_PERMISSIONS, granted);
         Intent test = AppTestSupport.nextStarted(game);
         assertEquals(AssignmentActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("n103", test.getStringExtra("nodeId"));
@@ -204,7 +199,7 @@ public class GameMapTest {
         assertEquals(View.VISIBLE, modules.getChildAt(2).findViewById(R.id.iv_tip_message).getVisibility());
         assertEquals(View.INVISIBLE, modules.getChildAt(1).findViewById(R.id.iv_tip_message).getVisibility());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL_PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppTestSupport.ALL_PERMISSIONS);
         AppTestSupport.click(modules.getChildAt(2));
         Intent exercise = AppTestSupport.nextStarted(lesson);
         assertEquals(AssignmentActivity.class.getName(), exercise.getComponent().getClassName());
@@ -280,7 +275,7 @@ public class GameMapTest {
         assertEquals("message", lesson.getStringExtra("position"));
         assertFalse(dialog.isShowing());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL_PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppTestSupport.ALL_PERMISSIONS);
         GameActivity.dealEventFromGame("{\"type\":18,\"data\":{}}");
         ShadowLooper.idleMainLooper();
         AppTestSupport.click(((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_node_message)).getChildAt(1));
