@@ -659,4 +659,42 @@ public class AssignmentTest {
         jumpTo(exercise, "21-1");
         wrongThenRight(exercise, right -> sortByDragging(exercise, R.id.rv_audio_drag_option, right));
     }
+
+    /** Drags a puzzle piece by the finger onto the board slot of the given number (2 by 2). */
+    private static void placePiece(View board, View piece, int slot) {
+        float x1 = piece.getX() + piece.getWidth() / 2f;
+        float y1 = piece.getY() + piece.getHeight() / 2f;
+        float slotWidth = exerciseDimension(board, R.dimen.qb_px_1200) / 2f;
+        float slotHeight = exerciseDimension(board, R.dimen.qb_px_800) / 2f;
+        drag(board, x1, y1, slotWidth * (slot % 2) + slotWidth / 2, slotHeight * (slot / 2) + slotHeight / 2);
+    }
+
+    private static float exerciseDimension(View view, int id) {
+        return view.getResources().getDimension(id);
+    }
+
+    @Test
+    @Config(qualifiers = "w1800dp-h1100dp-land")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void puzzlePiecesPlacedOnTheBoardAreJudgedAndAPieceKeepsItsOwnSlot() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        jumpTo(exercise, "32-1");
+        wrongThenRight(exercise, right -> {
+            View board = current(exercise).getView().findViewById(R.id.puzzle_layout);
+            try {
+                AppTestSupport.idleUntil("the pieces", () -> children(board.getRootView(), R.id.puzzle_layout, com.raldadex.abc.view.DragImageView.class).size() == 4);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            List<View> pieces = children(board.getRootView(), R.id.puzzle_layout, com.raldadex.abc.view.DragImageView.class);
+            for (View piece : pieces) {
+                int index = ((com.raldadex.abc.view.DragImageView) piece).getIndex();
+                placePiece(board, piece, right || index > 1 ? index : 1 - index);
+            }
+            if (right) {
+                View first = pieces.get(0);
+                placePiece(board, first, ((com.raldadex.abc.view.DragImageView) first).getIndex());
+            }
+        });
+    }
 }
