@@ -675,7 +675,6 @@ public class AssignmentTest {
 
     @Test
     @Config(qualifiers = "w1800dp-h1100dp-land")
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void puzzlePiecesPlacedOnTheBoardAreJudgedAndAPieceKeepsItsOwnSlot() throws Exception {
         AssignmentActivity exercise = allTypes();
         jumpTo(exercise, "32-1");

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The parent centre, opened from game event 11 after a password login. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w731dp-h411dp-land")
 public class SettingCentreTest {
 
     @Before

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The weekly study report, opened from game event 20 after Lily logs in, on the seeded records. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w731dp-h411dp-land")
 public class StudyReportTest {
     private AppServer server;
 
