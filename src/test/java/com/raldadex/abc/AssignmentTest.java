@@ -654,6 +654,13 @@ public class AssignmentTest {
     }
 
     @Test
+    public void wordsDraggedIntoOrderAreJudged() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        jumpTo(exercise, "20-1");
+        wrongThenRight(exercise, right -> sortByDragging(exercise, R.id.rv_sort_text_option, right));
+    }
+
+    @Test
     public void picturesDraggedIntoOrderAreJudged() throws Exception {
         AssignmentActivity exercise = allTypes();
         jumpTo(exercise, "21-1");
