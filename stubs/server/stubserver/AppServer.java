@@ -294,11 +294,9 @@ public class AppServer {
                 return;
             case "/api-neoabc-study/entrance/test/result/page":
                 // The student's stored results of the test, newest first, a page of rows.
-                List<JsonElement> results = new ArrayList<>();
-                for (JsonElement element : data.getAsJsonArray("records")) {
-                    JsonObject record = element.getAsJsonObject();
-                    if (record.get("kind").getAsString().equals("entrance") && record.get("testId").getAsString().equals(params.get("testId"))
-                            && record.get("userId").getAsString().equals(student.getAsJsonObject("user").get("id").getAsString())) {
+                List<JsonObject> results = new ArrayList<>();
+                for (JsonObject record : StudyReport.records(data, student, "entrance")) {
+                    if (record.get("testId").getAsString().equals(params.get("testId"))) {
                         results.add(0, record);
                     }
                 }
@@ -393,12 +391,8 @@ public class AppServer {
 
     private int goldTotal(JsonObject student) {
         int total = 0;
-        for (JsonElement element : data.getAsJsonArray("records")) {
-            JsonObject record = element.getAsJsonObject();
-            if (record.get("kind").getAsString().equals("gold")
-                    && record.get("userId").getAsString().equals(student.getAsJsonObject("user").get("id").getAsString())) {
-                total += record.get("count").getAsInt();
-            }
+        for (JsonObject record : StudyReport.records(data, student, "gold")) {
+            total += record.get("count").getAsInt();
         }
         return total;
     }

@@ -21,11 +21,8 @@ final class GameMap {
     }
 
     private boolean did(JsonObject student, String kind, String key, String value) {
-        String userId = student.getAsJsonObject("user").get("id").getAsString();
-        for (JsonElement element : data.getAsJsonArray("records")) {
-            JsonObject record = element.getAsJsonObject();
-            if (record.get("userId").getAsString().equals(userId) && record.get("kind").getAsString().equals(kind)
-                    && record.has(key) && record.get(key).getAsString().equals(value)) {
+        for (JsonObject record : StudyReport.records(data, student, kind)) {
+            if (record.has(key) && record.get(key).getAsString().equals(value)) {
                 return true;
             }
         }

@@ -70,14 +70,24 @@ final class StudyReport {
         return student.getAsJsonObject("user").get("id").getAsString();
     }
 
-    /** The records of one kind that a student stored in [from, from + length). */
-    private List<JsonObject> records(JsonObject student, String kind, long from, long length) {
+    /** All the records of one kind that a student stored, oldest first. */
+    static List<JsonObject> records(JsonObject data, JsonObject student, String kind) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement element : data.getAsJsonArray("records")) {
             JsonObject record = element.getAsJsonObject();
+            if (record.get("userId").getAsString().equals(id(student)) && record.get("kind").getAsString().equals(kind)) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** The records of one kind that a student stored in [from, from + length). */
+    private List<JsonObject> records(JsonObject student, String kind, long from, long length) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : records(data, student, kind)) {
             long time = record.get("time").getAsLong();
-            if (record.get("userId").getAsString().equals(id(student)) && record.get("kind").getAsString().equals(kind)
-                    && time >= from && time < from + length) {
+            if (time >= from && time < from + length) {
                 found.add(record);
             }
         }

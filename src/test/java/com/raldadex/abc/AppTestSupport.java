@@ -145,6 +145,18 @@ public final class AppTestSupport {
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
+    /** The last event of a type that the app sent to the game, as JSON, or null. */
+    public static com.google.gson.JsonObject lastGameEvent(int type) throws IOException {
+        com.google.gson.JsonObject last = null;
+        for (String line : gameEvents()) {
+            com.google.gson.JsonObject event = com.google.gson.JsonParser.parseString(line).getAsJsonObject();
+            if (event.get("type").getAsInt() == type) {
+                last = event;
+            }
+        }
+        return last;
+    }
+
     /** A tap, then the main looper runs (ButterKnife ignores a second tap until it has). */
     public static void click(android.view.View view) {
         view.performClick();

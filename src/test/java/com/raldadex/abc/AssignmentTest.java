@@ -17,7 +17,6 @@ import com.raldadex.abc.activity.GameActivity;
 import com.raldadex.abc.activity.GoldResultActivity;
 import com.raldadex.abc.activity.LessonUpActivity;
 import com.raldadex.abc.entity.AnswerResult;
-import com.raldadex.abc.entity.AnswerSubject;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
 import com.raldadex.abc.utils.AnswerUtil;
@@ -201,14 +200,9 @@ public class AssignmentTest {
     /** The status of a node in the node list last sent to the game, -1 before any. */
     private static int statusOf(String nodeId) {
         try {
-            String list = null;
-            for (String line : AppTestSupport.gameEvents()) {
-                JsonObject event = JsonParser.parseString(line).getAsJsonObject();
-                if (event.get("type").getAsInt() == 15) {
-                    list = event.getAsJsonObject("data").get("nodeList").getAsString();
-                }
-            }
-            for (com.google.gson.JsonElement node : list == null ? new com.google.gson.JsonArray() : JsonParser.parseString(list).getAsJsonArray()) {
+            JsonObject event = AppTestSupport.lastGameEvent(15);
+            String list = event == null ? "[]" : event.getAsJsonObject("data").get("nodeList").getAsString();
+            for (com.google.gson.JsonElement node : JsonParser.parseString(list).getAsJsonArray()) {
                 if (node.getAsJsonObject().get("id").getAsString().equals(nodeId)) {
                     return node.getAsJsonObject().get("status").getAsInt();
                 }
@@ -671,13 +665,9 @@ public class AssignmentTest {
     private static void placePiece(View board, View piece, int slot) {
         float x1 = piece.getX() + piece.getWidth() / 2f;
         float y1 = piece.getY() + piece.getHeight() / 2f;
-        float slotWidth = exerciseDimension(board, R.dimen.qb_px_1200) / 2f;
-        float slotHeight = exerciseDimension(board, R.dimen.qb_px_800) / 2f;
+        float slotWidth = board.getResources().getDimension(R.dimen.qb_px_1200) / 2f;
+        float slotHeight = board.getResources().getDimension(R.dimen.qb_px_800) / 2f;
         drag(board, x1, y1, slotWidth * (slot % 2) + slotWidth / 2, slotHeight * (slot / 2) + slotHeight / 2);
-    }
-
-    private static float exerciseDimension(View view, int id) {
-        return view.getResources().getDimension(id);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.raldadex.abc;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 
 import stubserver.AppServer;
 
@@ -76,16 +74,8 @@ public class GameMapTest {
         game = AppTestSupport.loginToGame("13800000000", "abc123");
     }
 
-    /** The last event of a type that the app sent to the game, as JSON. */
     private static JsonObject sent(int type) throws Exception {
-        JsonObject last = null;
-        for (String line : AppTestSupport.gameEvents()) {
-            JsonObject event = JsonParser.parseString(line).getAsJsonObject();
-            if (event.get("type").getAsInt() == type) {
-                last = event;
-            }
-        }
-        return last;
+        return AppTestSupport.lastGameEvent(type);
     }
 
     private static boolean wasSent(int type) {
