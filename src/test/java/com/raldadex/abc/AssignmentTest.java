@@ -59,7 +59,9 @@ public class AssignmentTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.setUp();
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // The map's looping music lasts ten minutes here: each loop of a short track makes
+        // Robolectric's MediaPlayer schedule its events again, until the queue floods.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppTestSupport.ALL_PERMISSIONS);
     }
 
@@ -597,6 +599,15 @@ public class AssignmentTest {
         });
     }
 
+    /**
+     * Idles the main looper and draws the list as a screen's frame does: ItemTouchHelper moves the
+     * held row and forgets its finished drop animations only while the list draws.
+     */
+    private static void frame(RecyclerView list, long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
     /** Presses a row of a list, drags it step by step onto another row and lets go. */
     private static void dragRow(RecyclerView list, int from, int to) {
         View start = list.getLayoutManager().findViewByPosition(from);
@@ -610,10 +621,10 @@ public class AssignmentTest {
         for (int step = 1; step <= 10; step++) {
             list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, step * 16, android.view.MotionEvent.ACTION_MOVE,
                     x1 + (x2 - x1) * step / 10, y1 + (y2 - y1) * step / 10, 0));
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            frame(list, 16);
         }
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 200, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        frame(list, 1000);
     }
 
     /** The option indexes in the order the list shows them. */
@@ -625,7 +636,11 @@ public class AssignmentTest {
         return order;
     }
 
-    /** Drags the rows of an order question into index order (right), or just picks one up (wrong). */
+    /**
+     * Drags the rows of an order question into index order (right), or just picks one up (wrong).
+     * It swaps neighbours and drops no row on either end of the list: a row held past the list's
+     * edge makes ItemTouchHelper scroll on every frame, which Robolectric's frames never end.
+     */
     private static void sortByDragging(AssignmentActivity exercise, int listId, boolean right) {
         RecyclerView list = current(exercise).getView().findViewById(listId);
         List<QuestionContent> shownOrder = new ArrayList<>(shown(exercise).getOptions());
@@ -633,16 +648,16 @@ public class AssignmentTest {
             dragRow(list, 0, 0);
             return;
         }
-        for (int target = 0; target < shownOrder.size(); target++) {
-            int at = -1;
-            for (int i = 0; i < shownOrder.size(); i++) {
-                if (shownOrder.get(i).getIndex() == target) {
-                    at = i;
+        for (int pass = 0; pass < shownOrder.size(); pass++) {
+            for (int i = 0; i + 1 < shownOrder.size(); i++) {
+                if (shownOrder.get(i).getIndex() > shownOrder.get(i + 1).getIndex()) {
+                    if (i == 0) {
+                        dragRow(list, 0, 1);
+                    } else {
+                        dragRow(list, i + 1, i);
+                    }
+                    java.util.Collections.swap(shownOrder, i, i + 1);
                 }
-            }
-            if (at != target) {
-                dragRow(list, at, target);
-                shownOrder.add(target, shownOrder.remove(at));
             }
         }
     }
@@ -651,6 +666,13 @@ public class AssignmentTest {
     public void wordsDraggedIntoOrderAreJudged() throws Exception {
         AssignmentActivity exercise = allTypes();
         jumpTo(exercise, "20-1");
+        wrongThenRight(exercise, right -> sortByDragging(exercise, R.id.rv_sort_text_option, right));
+    }
+
+    @Test
+    public void lettersDraggedIntoOrderAreJudged() throws Exception {
+        AssignmentActivity exercise = allTypes();
+        jumpTo(exercise, "28-1");
         wrongThenRight(exercise, right -> sortByDragging(exercise, R.id.rv_sort_text_option, right));
     }
 
