@@ -233,6 +233,30 @@ public class AppServer {
                 time.addProperty("end", Long.parseLong(params.get("end")));
                 send(exchange, 200, envelope(200, "", null));
                 return;
+            case "/api-neoabc-content/neoabc/video/level":
+                send(exchange, 200, envelope(200, "", cinemaList("video", params.get("levelId"))));
+                return;
+            case "/api-neoabc-content/content/song/level":
+                send(exchange, 200, envelope(200, "", cinemaList("song" + params.get("sign"), params.get("levelId"))));
+                return;
+            case "/api-neoabc-content/content/circulation/level":
+                send(exchange, 200, envelope(200, "", cinemaList("story", params.get("levelId"))));
+                return;
+            case "/api-neoabc-content/neoabc/word/units":
+                send(exchange, 200, envelope(200, "", cinema("wordUnits", params.get("levelId"))));
+                return;
+            case "/api-neoabc-content/content/statement/units":
+                send(exchange, 200, envelope(200, "", cinema("statementUnits", params.get("levelId"))));
+                return;
+            case "/api-neoabc-content/content/click_read/units":
+                send(exchange, 200, envelope(200, "", cinema("readUnits", params.get("levelId"))));
+                return;
+            case "/api-neoabc-content/neoabc/word/unit":
+                send(exchange, 200, envelope(200, "", cinemaList("words", params.get("unitId"))));
+                return;
+            case "/api-neoabc-content/content/statement/unit":
+                send(exchange, 200, envelope(200, "", cinemaList("statements", params.get("unitId"))));
+                return;
             case "/api-neoabc-system/study/practice/save":
                 JsonObject practice = record(student, "practice", System.currentTimeMillis());
                 for (String key : new String[]{"sign", "rank", "score"}) {
@@ -369,6 +393,19 @@ public class AppServer {
     }
 
     /** A copy in which each "/media/…" path is an address of this server. */
+    /** The cinema's items of one kind (data "cinema") for a level or unit; empty where there are none. */
+    private JsonArray cinema(String kind, String key) {
+        JsonElement items = data.getAsJsonObject("cinema").getAsJsonObject(kind).get(key);
+        return items == null ? new JsonArray() : absolute(items).getAsJsonArray();
+    }
+
+    /** The same items in a page object, as the media lists are sent. */
+    private JsonObject cinemaList(String kind, String key) {
+        JsonObject page = new JsonObject();
+        page.add("list", cinema(kind, key));
+        return page;
+    }
+
     private JsonElement absolute(JsonElement element) {
         if (element == null) {
             return null;

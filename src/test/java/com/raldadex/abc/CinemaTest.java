@@ -1,0 +1,160 @@
+package com.raldadex.abc;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raldadex.abc.activity.BookStoreActivity;
+import com.raldadex.abc.activity.CinemaActivity;
+import com.raldadex.abc.activity.GameActivity;
+import com.raldadex.abc.activity.MusicDetailActivity;
+import com.raldadex.abc.activity.SpeakingActivity;
+import com.raldadex.abc.activity.StoryDetailActivity;
+import com.raldadex.abc.activity.VideoDetailActivity;
+import com.raldadex.abc.cache.CacheHelper;
+import com.raldadex.abc.entity.CinemaInfo;
+import com.raldadex.abc.entity.Unit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cinema hub, opened by the game's events 4 to 7 for Lily (level 1). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w731dp-h411dp-land")
+public class CinemaTest {
+    private stubserver.AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.setUp();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+    }
+
+    private static CinemaActivity open(int type) throws Exception {
+        GameActivity game = AppTestSupport.loginToGame("13800000000", "abc123");
+        // Login stores the level list in the background; the side list reads it from there.
+        AppTestSupport.idleUntil("the levels stored at login",
+                () -> CacheHelper.readObject(RuntimeEnvironment.getApplication(), CacheHelper.LEVEL_CACHE) != null);
+        GameActivity.dealEventFromGame("{\"type\":" + type + ",\"data\":{}}");
+        CinemaActivity cinema = AppTestSupport.open(game);
+        RecyclerView levels = cinema.findViewById(R.id.rv_video_menu);
+        AppTestSupport.idleUntil("the levels and the grid", () -> levels.getAdapter().getItemCount() == 3
+                && !ShadowDialog.getLatestDialog().isShowing());
+        return cinema;
+    }
+
+    private static RecyclerView grid(CinemaActivity cinema) {
+        return cinema.findViewById(R.id.rv_video_main);
+    }
+
+    /** Taps a grid item and returns the screen it starts. */
+    private static Intent tap(CinemaActivity cinema, int position) {
+        AppTestSupport.clickItem(grid(cinema), position);
+        return AppTestSupport.nextStarted(cinema);
+    }
+
+    private static void tab(CinemaActivity cinema, int id) throws InterruptedException {
+        AppTestSupport.click(cinema.findViewById(id));
+        AppTestSupport.idleUntil("the tab's list", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void moviesAndStoriesOpenTheirScreensALevelWithoutItemsShowsTheEmptyImageAndAFailureToasts() throws Exception {
+        CinemaActivity cinema = open(6);
+        assertEquals("Movie", ((TextView) cinema.findViewById(R.id.rb_word)).getText().toString());
+        assertEquals(3, grid(cinema).getAdapter().getItemCount());
+        assertEquals(View.GONE, cinema.findViewById(R.id.iv_empty_item).getVisibility());
+
+        Intent movie = tap(cinema, 1);
+        assertEquals(VideoDetailActivity.class.getName(), movie.getComponent().getClassName());
+        assertEquals(1, movie.getIntExtra("position", -1));
+        assertEquals(1, movie.getIntExtra("from", 0));
+        List<CinemaInfo> movies = (List<CinemaInfo>) movie.getSerializableExtra("cinemaInfoList");
+        assertEquals("Green Garden", movies.get(1).getLabel());
+        assertTrue(movies.get(1).getVideo().endsWith("/media/clip.mp4"));
+
+        tab(cinema, R.id.rb_sentence);
+        Intent story = tap(cinema, 0);
+        assertEquals(StoryDetailActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals("A Yellow Duck", story.getStringExtra("label"));
+        assertEquals(2, ((List<?>) story.getSerializableExtra("options")).size());
+
+        AppTestSupport.clickItem(cinema.findViewById(R.id.rv_video_menu), 1);
+        AppTestSupport.idleUntil("level 2's stories", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, grid(cinema).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, cinema.findViewById(R.id.iv_empty_item).getVisibility());
+
+        server.setDown(true);
+        tab(cinema, R.id.rb_word);
+        assertEquals("网络有点慢哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void karaokeSongsOpenTheMusicScreenAndVideoSongsTheVideoScreen() throws Exception {
+        CinemaActivity cinema = open(5);
+        Intent song = tap(cinema, 0);
+        assertEquals(MusicDetailActivity.class.getName(), song.getComponent().getClassName());
+        assertTrue(((List<CinemaInfo>) song.getSerializableExtra("cinemaInfoList")).get(0).getCaption().endsWith(".srt"));
+
+        tab(cinema, R.id.rb_sentence);
+        assertEquals("Video", ((TextView) cinema.findViewById(R.id.rb_sentence)).getText().toString());
+        Intent video = tap(cinema, 0);
+        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("Hello Song", ((List<CinemaInfo>) video.getSerializableExtra("cinemaInfoList")).get(0).getLabel());
+    }
+
+    @Test
+    public void aLibraryUnitOpensItsBookPage() throws Exception {
+        CinemaActivity cinema = open(4);
+        assertEquals("Library", ((TextView) cinema.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(2, grid(cinema).getAdapter().getItemCount());
+
+        AppTestSupport.clickItem(grid(cinema), 0);
+        BookStoreActivity book = AppTestSupport.open(cinema);
+        assertEquals("1", book.getIntent().getStringExtra("levelSign"));
+        assertEquals("Unit 1 Colours", ((TextView) book.findViewById(R.id.tv_unit_name)).getText().toString());
+        AppTestSupport.click(book.findViewById(R.id.iv_back));
+        assertTrue(book.isFinishing());
+    }
+
+    @Test
+    public void aSpeakingUnitAsksForTheMicrophoneThenOpensSpeakingPractice() throws Exception {
+        CinemaActivity cinema = open(7);
+        AppTestSupport.clickItem(grid(cinema), 0);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        AppTestSupport.click(ask.findViewById(R.id.btn_microphone));
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(cinema).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        cinema.onRequestPermissionsResult(shadowOf(cinema).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        Intent words = AppTestSupport.nextStarted(cinema);
+        assertEquals(SpeakingActivity.class.getName(), words.getComponent().getClassName());
+        assertEquals(1, words.getIntExtra("speakType", 0));
+        assertEquals("w1", ((Unit) words.getSerializableExtra("unit")).getId());
+
+        tab(cinema, R.id.rb_sentence);
+        Intent sentences = tap(cinema, 0);
+        assertEquals(2, sentences.getIntExtra("speakType", 0));
+        assertEquals("Unit 1 Colour sentences", ((Unit) sentences.getSerializableExtra("unit")).getUnitName());
+    }
+}
