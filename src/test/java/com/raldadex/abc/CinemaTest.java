@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raldadex.abc.activity.BookStoreActivity;
 import com.raldadex.abc.activity.CinemaActivity;
 import com.raldadex.abc.activity.GameActivity;
+import com.raldadex.abc.activity.LessonUpActivity;
 import com.raldadex.abc.activity.MusicDetailActivity;
 import com.raldadex.abc.activity.SpeakingActivity;
 import com.raldadex.abc.activity.StoryDetailActivity;
@@ -19,6 +20,7 @@ import com.raldadex.abc.activity.VideoDetailActivity;
 import com.raldadex.abc.cache.CacheHelper;
 import com.raldadex.abc.entity.CinemaInfo;
 import com.raldadex.abc.entity.Unit;
+import com.raldadex.abc.view.GoldDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,5 +158,52 @@ public class CinemaTest {
         Intent sentences = tap(cinema, 0);
         assertEquals(2, sentences.getIntExtra("speakType", 0));
         assertEquals("Unit 1 Colour sentences", ((Unit) sentences.getSerializableExtra("unit")).getUnitName());
+    }
+
+    private static String page(StoryDetailActivity story) {
+        return ((TextView) story.findViewById(R.id.tv_bottom_page)).getText().toString();
+    }
+
+    @Test
+    public void aStoryFromTheCinemaTurnsItsPagesAndBackLeavesItBeforeFiveMinutes() throws Exception {
+        CinemaActivity cinema = open(6);
+        tab(cinema, R.id.rb_sentence);
+        AppTestSupport.clickItem(grid(cinema), 0);
+        StoryDetailActivity story = AppTestSupport.open(cinema);
+        assertEquals("A Yellow Duck", ((TextView) story.findViewById(R.id.tool_bar_title)).getText().toString());
+        assertEquals("1/2", page(story));
+        assertEquals(View.GONE, story.findViewById(R.id.iv_previous).getVisibility());
+
+        AppTestSupport.click(story.findViewById(R.id.iv_next));
+        assertEquals("2/2", page(story));
+        assertEquals(View.GONE, story.findViewById(R.id.iv_next).getVisibility());
+        AppTestSupport.click(story.findViewById(R.id.iv_previous));
+        assertEquals("1/2", page(story));
+
+        AppTestSupport.click(story.findViewById(R.id.iv_back));
+        assertTrue(story.isFinishing());
+    }
+
+    @Test
+    public void aLessonsStoryGivesItsStarsOnTheLastPage() throws Exception {
+        GameActivity game = AppTestSupport.loginToGame("13800000000", "abc123");
+        GameActivity.dealEventFromGame("{\"type\":8,\"data\":{\"nodeSign\":\"2\",\"nodeId\":\"n101\","
+                + "\"nodeTitle\":\"Lesson\",\"position\":\"0\",\"status\":\"0\"}}");
+        LessonUpActivity lesson = AppTestSupport.open(game);
+        RecyclerView modules = lesson.findViewById(R.id.rv_up_menu);
+        AppTestSupport.idleUntil("the modules", () -> modules.getAdapter().getItemCount() > 1);
+        AppTestSupport.clickItem(modules, 1);
+        AppTestSupport.idleUntil("the story", () -> shadowOf(lesson).peekNextStartedActivity() != null);
+        StoryDetailActivity story = AppTestSupport.open(lesson);
+        assertEquals(2, story.getIntent().getIntExtra("from", 0));
+
+        AppTestSupport.click(story.findViewById(R.id.iv_next));
+        assertEquals("2/2", page(story));
+        AppTestSupport.click(story.findViewById(R.id.iv_next));
+        Dialog stars = ShadowDialog.getLatestDialog();
+        assertTrue(stars instanceof GoldDialog && stars.isShowing());
+        AppTestSupport.click(stars.findViewById(R.id.iv_continue_study));
+        AppTestSupport.idleUntil("the stars saved", story::isFinishing);
+        assertTrue(!stars.isShowing());
     }
 }
