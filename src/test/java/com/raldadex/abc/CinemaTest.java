@@ -21,6 +21,7 @@ import com.raldadex.abc.cache.CacheHelper;
 import com.raldadex.abc.entity.CinemaInfo;
 import com.raldadex.abc.entity.Unit;
 import com.raldadex.abc.view.GoldDialog;
+import com.raldadex.abc.view.SpeakingResultDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -205,5 +206,76 @@ public class CinemaTest {
         AppTestSupport.click(stars.findViewById(R.id.iv_continue_study));
         AppTestSupport.idleUntil("the stars saved", story::isFinishing);
         assertTrue(!stars.isShowing());
+    }
+
+    /** Sentence unit number {@code unit} of the speaking hub, its first sentence shown; the microphone is allowed. */
+    private static SpeakingActivity speaking(int unit) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CinemaActivity cinema = open(7);
+        tab(cinema, R.id.rb_sentence);
+        AppTestSupport.clickItem(grid(cinema), unit);
+        SpeakingActivity speaking = AppTestSupport.open(cinema);
+        TextView page = speaking.findViewById(R.id.tv_bottom_page);
+        AppTestSupport.idleUntil("the sentences", () -> page.getText().toString().startsWith("1/"));
+        // The engine and its recorder are made on the presenter's worker thread.
+        Thread.sleep(300);
+        return speaking;
+    }
+
+    /** The microphone hears a tone for the given bytes of 16 kHz 16-bit audio, then silence, in real time. */
+    private static void microphoneHearsATone(int toneBytes, java.util.concurrent.atomic.AtomicInteger heard) {
+        org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    int at = heard.getAndAdd(2);
+                    short sample = at < toneBytes ? (short) (8000 * Math.sin(at / 2 * 2 * Math.PI * 440 / 16000)) : 0;
+                    data[offset + i] = (byte) sample;
+                    data[offset + i + 1] = (byte) (sample >> 8);
+                }
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+    }
+
+    @Test
+    public void aSentenceSpokenForItsLengthIsScoredBrilliantAndItsPageGetsFiveStars() throws Exception {
+        SpeakingActivity speaking = speaking(0);
+        java.util.concurrent.atomic.AtomicInteger heard = new java.util.concurrent.atomic.AtomicInteger();
+        // "The sky is blue." is four words, 1.8 s of speech.
+        microphoneHearsATone(57_600, heard);
+        AppTestSupport.click(speaking.findViewById(R.id.iv_record));
+        assertEquals("录音中", ((TextView) speaking.findViewById(R.id.iv_record_state)).getText().toString());
+        AppTestSupport.idleUntil("the sentence heard", () -> heard.get() > 64_000);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        AppTestSupport.click(speaking.findViewById(R.id.iv_record));
+        AppTestSupport.idleUntil("the grade", () -> ShadowDialog.getLatestDialog() instanceof SpeakingResultDialog);
+
+        SpeakingResultDialog grade = (SpeakingResultDialog) ShadowDialog.getLatestDialog();
+        assertEquals(6, grade.getType());
+        assertEquals("Brilliant !!!", ((TextView) grade.findViewById(R.id.tv_tip_content)).getText().toString());
+        assertEquals(5f, ((android.widget.RatingBar) speaking.findViewById(R.id.rating_bar_speaking)).getRating(), 0f);
+        assertEquals("点击录音", ((TextView) speaking.findViewById(R.id.iv_record_state)).getText().toString());
+    }
+
+    @Test
+    public void aSentenceTheEngineCannotStartOnClosesTheScoringWait() throws Exception {
+        SpeakingActivity speaking = speaking(1);
+        java.util.concurrent.atomic.AtomicInteger heard = new java.util.concurrent.atomic.AtomicInteger();
+        microphoneHearsATone(48_000, heard);
+        AppTestSupport.click(speaking.findViewById(R.id.iv_record));
+        AppTestSupport.idleUntil("the sentence heard", () -> heard.get() > 52_000);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        AppTestSupport.click(speaking.findViewById(R.id.iv_record));
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting instanceof com.raldadex.abc.view.LoadingDialog);
+        AppTestSupport.idleUntil("the wait closed", () -> !waiting.isShowing());
+        assertTrue(!(waiting instanceof SpeakingResultDialog));
+        assertEquals(0f, ((android.widget.RatingBar) speaking.findViewById(R.id.rating_bar_speaking)).getRating(), 0f);
     }
 }

@@ -457,7 +457,10 @@ public class CommonPresenter {
         public void onStopped() {
             // Tells the engine that no more audio will come. The final JSON result arrives later
             // through callback.
-            AIEngine.aiengine_stop(engine);
+            // A session that did not start has no result to wait for.
+            if (AIEngine.aiengine_stop(engine) != 0) {
+                speakingFailed();
+            }
             waitStartTime = System.currentTimeMillis();
             LogUtil.i(TAG, "engine stopped");
             mActivity.runOnUiThread(new Runnable() {
@@ -521,6 +524,7 @@ public class CommonPresenter {
                         });
                     }
                 } catch (JSONException e) {
+                    speakingFailed();
                 }
             }
 
@@ -528,6 +532,14 @@ public class CommonPresenter {
             return 0;
         }
     };
+
+    /** Tells the screen on its UI thread that this recording got no score. */
+    private void speakingFailed() {
+        Activity activity = mActivity;
+        if (activity != null) {
+            activity.runOnUiThread(() -> speakingListener.callSpeakingFailure());
+        }
+    }
 
     /**
      * 下载文件
