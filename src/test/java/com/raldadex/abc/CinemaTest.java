@@ -222,8 +222,12 @@ public class CinemaTest {
         return speaking;
     }
 
-    /** The microphone hears a tone for the given bytes of 16 kHz 16-bit audio, then silence, in real time. */
-    private static void microphoneHearsATone(int toneBytes, java.util.concurrent.atomic.AtomicInteger heard) {
+    /**
+     * Record, then Stop once the microphone has heard a tone for the given bytes of 16 kHz 16-bit
+     * audio and a little silence, in real time.
+     */
+    private static void speak(SpeakingActivity speaking, int toneBytes) throws InterruptedException {
+        java.util.concurrent.atomic.AtomicInteger heard = new java.util.concurrent.atomic.AtomicInteger();
         org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
@@ -241,19 +245,18 @@ public class CinemaTest {
                 return size;
             }
         });
+        AppTestSupport.click(speaking.findViewById(R.id.iv_record));
+        assertEquals("录音中", ((TextView) speaking.findViewById(R.id.iv_record_state)).getText().toString());
+        AppTestSupport.idleUntil("the sentence heard", () -> heard.get() > toneBytes + 6_400);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        AppTestSupport.click(speaking.findViewById(R.id.iv_record));
     }
 
     @Test
     public void aSentenceSpokenForItsLengthIsScoredBrilliantAndItsPageGetsFiveStars() throws Exception {
         SpeakingActivity speaking = speaking(0);
-        java.util.concurrent.atomic.AtomicInteger heard = new java.util.concurrent.atomic.AtomicInteger();
         // "The sky is blue." is four words, 1.8 s of speech.
-        microphoneHearsATone(57_600, heard);
-        AppTestSupport.click(speaking.findViewById(R.id.iv_record));
-        assertEquals("录音中", ((TextView) speaking.findViewById(R.id.iv_record_state)).getText().toString());
-        AppTestSupport.idleUntil("the sentence heard", () -> heard.get() > 64_000);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        AppTestSupport.click(speaking.findViewById(R.id.iv_record));
+        speak(speaking, 57_600);
         AppTestSupport.idleUntil("the grade", () -> ShadowDialog.getLatestDialog() instanceof SpeakingResultDialog);
 
         SpeakingResultDialog grade = (SpeakingResultDialog) ShadowDialog.getLatestDialog();
@@ -266,12 +269,7 @@ public class CinemaTest {
     @Test
     public void aSentenceTheEngineCannotStartOnClosesTheScoringWait() throws Exception {
         SpeakingActivity speaking = speaking(1);
-        java.util.concurrent.atomic.AtomicInteger heard = new java.util.concurrent.atomic.AtomicInteger();
-        microphoneHearsATone(48_000, heard);
-        AppTestSupport.click(speaking.findViewById(R.id.iv_record));
-        AppTestSupport.idleUntil("the sentence heard", () -> heard.get() > 52_000);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        AppTestSupport.click(speaking.findViewById(R.id.iv_record));
+        speak(speaking, 48_000);
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue(waiting instanceof com.raldadex.abc.view.LoadingDialog);
         AppTestSupport.idleUntil("the wait closed", () -> !waiting.isShowing());
