@@ -185,18 +185,50 @@ public class CinemaTest {
         assertTrue(story.isFinishing());
     }
 
-    @Test
-    public void aLessonsStoryGivesItsStarsOnTheLastPage() throws Exception {
+    /** Lily's lesson n101 on its module menu. */
+    private static LessonUpActivity lesson() throws Exception {
         GameActivity game = AppTestSupport.loginToGame("13800000000", "abc123");
         GameActivity.dealEventFromGame("{\"type\":8,\"data\":{\"nodeSign\":\"2\",\"nodeId\":\"n101\","
                 + "\"nodeTitle\":\"Lesson\",\"position\":\"0\",\"status\":\"0\"}}");
         LessonUpActivity lesson = AppTestSupport.open(game);
         RecyclerView modules = lesson.findViewById(R.id.rv_up_menu);
-        AppTestSupport.idleUntil("the modules", () -> modules.getAdapter().getItemCount() > 1);
-        AppTestSupport.clickItem(modules, 1);
-        AppTestSupport.idleUntil("the story", () -> shadowOf(lesson).peekNextStartedActivity() != null);
-        StoryDetailActivity story = AppTestSupport.open(lesson);
+        AppTestSupport.idleUntil("the modules", () -> modules.getAdapter().getItemCount() > 5);
+        return lesson;
+    }
+
+    /** Taps a module of the lesson and returns the screen it starts with the module's content. */
+    private static Intent module(LessonUpActivity lesson, int row) throws InterruptedException {
+        AppTestSupport.clickItem(lesson.findViewById(R.id.rv_up_menu), row);
+        AppTestSupport.idleUntil("the module's content", () -> shadowOf(lesson).peekNextStartedActivity() != null);
+        return AppTestSupport.nextStarted(lesson);
+    }
+
+    @Test
+    public void theLessonsVideoSongWordAndSentenceModulesOpenTheirScreensWithTheirContent() throws Exception {
+        // Speaking modules ask for every permission first; this user has given them.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppTestSupport.ALL_PERMISSIONS);
+        LessonUpActivity lesson = lesson();
+        Object[][] modules = {{0, VideoDetailActivity.class, "The Red Ball"}, {2, MusicDetailActivity.class, "Colour Song"},
+                {3, SpeakingActivity.class, "red"}, {4, SpeakingActivity.class, "The sky is blue."}};
+        for (Object[] module : modules) {
+            Intent screen = module(lesson, (Integer) module[0]);
+            assertEquals(((Class<?>) module[1]).getName(), screen.getComponent().getClassName());
+            assertEquals(2, screen.getIntExtra("from", 0));
+            assertEquals(module[2], ((List<CinemaInfo>) screen.getSerializableExtra("cinemaInfoList")).get(0).getLabel());
+        }
+        assertEquals(2, module(lesson, 4).getIntExtra("speakType", 0));
+    }
+
+    @Test
+    public void aLessonsStoryAsksBeforeLeavingAndGivesItsStarsOnTheLastPage() throws Exception {
+        LessonUpActivity lesson = lesson();
+        StoryDetailActivity story = org.robolectric.Robolectric.buildActivity(StoryDetailActivity.class, module(lesson, 1)).setup().get();
         assertEquals(2, story.getIntent().getIntExtra("from", 0));
+        AppTestSupport.click(story.findViewById(R.id.iv_back));
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(leave instanceof com.raldadex.abc.view.CommonDialog && !story.isFinishing());
+        AppTestSupport.click(leave.findViewById(R.id.btn_tip_cancel));
+        assertTrue(!story.isFinishing());
 
         AppTestSupport.click(story.findViewById(R.id.iv_next));
         assertEquals("2/2", page(story));
