@@ -308,4 +308,47 @@ public class CinemaTest {
         assertTrue(!(waiting instanceof SpeakingResultDialog));
         assertEquals(0f, ((android.widget.RatingBar) speaking.findViewById(R.id.rating_bar_speaking)).getRating(), 0f);
     }
+
+    /** The colour of each lyric line as shown. */
+    private static List<Integer> lyricColours(MusicDetailActivity music) {
+        RecyclerView lyrics = music.findViewById(R.id.rv_lyrics_content);
+        List<Integer> colours = new java.util.ArrayList<>();
+        for (int i = 0; i < lyrics.getAdapter().getItemCount(); i++) {
+            AppTestSupport.clickItem(lyrics, i);
+            colours.add(((TextView) lyrics.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_content)).getCurrentTextColor());
+        }
+        return colours;
+    }
+
+    @Test
+    public void aSongPlaysWithItsLyricsAndTheLineBeingSungIsMarked() throws Exception {
+        CinemaActivity cinema = open(5);
+        AppTestSupport.clickItem(grid(cinema), 0);
+        MusicDetailActivity music = AppTestSupport.open(cinema);
+        assertEquals("Colour Song", ((TextView) music.findViewById(R.id.tool_bar_title)).getText().toString());
+        com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.PlayerControlView) music.findViewById(R.id.play_control_view)).getPlayer();
+        RecyclerView lyrics = music.findViewById(R.id.rv_lyrics_content);
+        // The captions: 0-0.4 s "Red and yellow", 0.4-0.8 s "Blue and green"; the track lasts 0.57 s.
+        AppTestSupport.idleUntil("the end of the song", () -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return lyrics.getAdapter().getItemCount() == 3 && player.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_ENDED;
+        });
+        // The time bar takes the last position on its next update.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        int blue = music.getColor(R.color.colorBlue);
+        int white = music.getColor(R.color.colorWhite);
+        assertEquals(java.util.Arrays.asList(white, blue, white), lyricColours(music));
+    }
+
+    @Test
+    public void aLessonsSongPlayedToTheEndGivesItsStars() throws Exception {
+        LessonUpActivity lesson = lesson();
+        MusicDetailActivity music = org.robolectric.Robolectric.buildActivity(MusicDetailActivity.class, module(lesson, 2)).setup().get();
+        AppTestSupport.idleUntil("the end of the song", () -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return ShadowDialog.getLatestDialog() instanceof GoldDialog;
+        });
+        AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_continue_study));
+        AppTestSupport.idleUntil("the stars saved", music::isFinishing);
+    }
 }
