@@ -351,4 +351,43 @@ public class CinemaTest {
         AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_continue_study));
         AppTestSupport.idleUntil("the stars saved", music::isFinishing);
     }
+
+    /** Idles until the given screen's player has played to the end. */
+    private static void playToTheEnd(android.app.Activity screen) throws InterruptedException {
+        com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.PlayerControlView) screen.findViewById(R.id.play_control_view)).getPlayer();
+        AppTestSupport.idleUntil("the end of the playlist", () -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return player.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_ENDED;
+        });
+    }
+
+    @Test
+    public void theCinemasMoviesPlayInTurnATapHidesTheControlsAndBackLeavesBeforeFiveMinutes() throws Exception {
+        CinemaActivity cinema = open(6);
+        AppTestSupport.clickItem(grid(cinema), 1);
+        VideoDetailActivity video = AppTestSupport.open(cinema);
+        TextView title = video.findViewById(R.id.tool_bar_title);
+        assertEquals("Green Garden", title.getText().toString());
+        AppTestSupport.click(video.findViewById(R.id.surface_view_video));
+        assertEquals(View.INVISIBLE, video.findViewById(R.id.tool_bar).getVisibility());
+        assertTrue(!video.findViewById(R.id.play_control_view).isShown());
+        AppTestSupport.click(video.findViewById(R.id.surface_view_video));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.tool_bar).getVisibility());
+
+        playToTheEnd(video);
+        assertEquals("Blue Sea", title.getText().toString());
+        // Under five minutes of free play earns no stars: Back just leaves.
+        AppTestSupport.click(video.findViewById(R.id.iv_back));
+        assertTrue(video.isFinishing() && !(ShadowDialog.getLatestDialog() instanceof GoldDialog));
+    }
+
+    @Test
+    public void aLessonsVideoPlayedToTheEndGivesItsStars() throws Exception {
+        LessonUpActivity lesson = lesson();
+        VideoDetailActivity video = org.robolectric.Robolectric.buildActivity(VideoDetailActivity.class, module(lesson, 0)).setup().get();
+        playToTheEnd(video);
+        AppTestSupport.idleUntil("the stars", () -> ShadowDialog.getLatestDialog() instanceof GoldDialog);
+        AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_continue_study));
+        AppTestSupport.idleUntil("the stars saved", video::isFinishing);
+    }
 }
