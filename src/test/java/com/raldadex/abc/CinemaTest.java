@@ -390,4 +390,26 @@ public class CinemaTest {
         AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_continue_study));
         AppTestSupport.idleUntil("the stars saved", video::isFinishing);
     }
+
+    @Test
+    public void aLessonsSentencesEachSpokenGiveStarsByTheirAverageScore() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppTestSupport.ALL_PERMISSIONS);
+        LessonUpActivity lesson = lesson();
+        SpeakingActivity speaking = org.robolectric.Robolectric.buildActivity(SpeakingActivity.class, module(lesson, 4)).setup().get();
+        // The engine and its recorder are made on the presenter's worker thread.
+        Thread.sleep(300);
+        for (int sentence = 0; sentence < 2; sentence++) {
+            // Both sentences are four words long; the learner reads the grade for a second.
+            speak(speaking, 57_600);
+            AppTestSupport.idleUntil("the grade", () -> ShadowDialog.getLatestDialog() instanceof SpeakingResultDialog);
+            ShadowDialog.getLatestDialog().dismiss();
+            Thread.sleep(1000);
+            AppTestSupport.click(speaking.findViewById(R.id.iv_next));
+        }
+        Dialog stars = ShadowDialog.getLatestDialog();
+        assertTrue(stars instanceof GoldDialog && stars.isShowing());
+        assertEquals(5, ((android.view.ViewGroup) stars.findViewById(R.id.ll_star)).getChildCount());
+        AppTestSupport.click(stars.findViewById(R.id.iv_continue_study));
+        AppTestSupport.idleUntil("the stars saved", speaking::isFinishing);
+    }
 }
