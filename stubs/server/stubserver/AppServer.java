@@ -99,6 +99,11 @@ public class AppServer {
         server.stop(0);
     }
 
+    /** The records of one kind (practice, gold, …) that the app stored for a student, oldest first. */
+    public synchronized List<JsonObject> records(String userCode, String kind) {
+        return StudyReport.records(data, findStudent("userCode", userCode), kind);
+    }
+
     /** The SMS code last sent to the phone, as the user would read it from the message. */
     public String smsCode(String phoneNum) {
         return smsCodes.get(phoneNum);

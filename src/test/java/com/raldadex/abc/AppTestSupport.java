@@ -58,6 +58,7 @@ public final class AppTestSupport {
         server.reset();
         AppConstant.BASE_URL = server.baseUrl();
         AppConstant.isTip = false;
+        com.raldadex.abc.utils.ClickUtil.lastTime = 0;
         com.raldadex.abc.utils.ClickUtil.lastMessageTime = 0;
         com.raldadex.abc.utils.ClickUtil.lastOssTime = 0;
         com.raldadex.abc.entity.Router.currentType = 0;

@@ -44,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w731dp-h411dp-land")
 public class CinemaTest {
     private stubserver.AppServer server;
+    private final long started = System.currentTimeMillis();
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +63,20 @@ public class CinemaTest {
         AppTestSupport.idleUntil("the levels and the grid", () -> levels.getAdapter().getItemCount() == 3
                 && !ShadowDialog.getLatestDialog().isShowing());
         return cinema;
+    }
+
+    /** Waits for the practice of the given sign that the server stores for Lily during this test. */
+    private com.google.gson.JsonObject practiceSaved(int sign) throws InterruptedException {
+        com.google.gson.JsonObject[] saved = new com.google.gson.JsonObject[1];
+        AppTestSupport.idleUntil("the practice saved", () -> {
+            for (com.google.gson.JsonObject practice : server.records("13800000000", "practice")) {
+                if (practice.get("time").getAsLong() >= started && practice.get("sign").getAsInt() == sign) {
+                    saved[0] = practice;
+                }
+            }
+            return saved[0] != null;
+        });
+        return saved[0];
     }
 
     private static RecyclerView grid(CinemaActivity cinema) {
@@ -248,7 +263,7 @@ public class CinemaTest {
         AppTestSupport.clickItem(grid(cinema), unit);
         SpeakingActivity speaking = AppTestSupport.open(cinema);
         TextView page = speaking.findViewById(R.id.tv_bottom_page);
-        AppTestSupport.idleUntil("the sentences", () -> page.getText().toString().startsWith("1/"));
+        AppTestSupport.idleUntil("the sentences", () -> page.getText().toString().matches("1/[1-9]"));
         // The engine and its recorder are made on the presenter's worker thread.
         Thread.sleep(300);
         return speaking;
@@ -296,6 +311,9 @@ public class CinemaTest {
         assertEquals("Brilliant !!!", ((TextView) grade.findViewById(R.id.tv_tip_content)).getText().toString());
         assertEquals(5f, ((android.widget.RatingBar) speaking.findViewById(R.id.rating_bar_speaking)).getRating(), 0f);
         assertEquals("点击录音", ((TextView) speaking.findViewById(R.id.iv_record_state)).getText().toString());
+        com.google.gson.JsonObject practice = practiceSaved(5);
+        assertEquals(6, practice.get("rank").getAsInt());
+        assertEquals(100, practice.get("score").getAsInt());
     }
 
     @Test
@@ -348,6 +366,7 @@ public class CinemaTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             return ShadowDialog.getLatestDialog() instanceof GoldDialog;
         });
+        practiceSaved(2);
         AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_continue_study));
         AppTestSupport.idleUntil("the stars saved", music::isFinishing);
     }
@@ -376,6 +395,8 @@ public class CinemaTest {
 
         playToTheEnd(video);
         assertEquals("Blue Sea", title.getText().toString());
+        // The first movie, watched to its end, counts as practice when the next one starts.
+        practiceSaved(1);
         // Under five minutes of free play earns no stars: Back just leaves.
         AppTestSupport.click(video.findViewById(R.id.iv_back));
         assertTrue(video.isFinishing() && !(ShadowDialog.getLatestDialog() instanceof GoldDialog));
@@ -386,6 +407,7 @@ public class CinemaTest {
         LessonUpActivity lesson = lesson();
         VideoDetailActivity video = org.robolectric.Robolectric.buildActivity(VideoDetailActivity.class, module(lesson, 0)).setup().get();
         playToTheEnd(video);
+        practiceSaved(1);
         AppTestSupport.idleUntil("the stars", () -> ShadowDialog.getLatestDialog() instanceof GoldDialog);
         AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_continue_study));
         AppTestSupport.idleUntil("the stars saved", video::isFinishing);
