@@ -535,10 +535,7 @@ public class CommonPresenter {
 
     /** Tells the screen on its UI thread that this recording got no score. */
     private void speakingFailed() {
-        Activity activity = mActivity;
-        if (activity != null) {
-            activity.runOnUiThread(() -> speakingListener.callSpeakingFailure());
-        }
+        mActivity.runOnUiThread(() -> speakingListener.callSpeakingFailure());
     }
 
     /**
