@@ -56,6 +56,9 @@ public final class AppTestSupport {
             server = AppServer.start(0);
         }
         server.reset();
+        // The app's music and samples last half a second (a test may give them longer).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                dataSource -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
         AppConstant.BASE_URL = server.baseUrl();
         AppConstant.isTip = false;
         com.raldadex.abc.utils.ClickUtil.lastTime = 0;
@@ -138,6 +141,13 @@ public final class AppTestSupport {
     }
 
     /** Scrolls a list to a row, as a finger would, and taps it. */
+    /** The lesson menu of a node, as the game's event 8 opens it. */
+    public static com.raldadex.abc.activity.LessonUpActivity openLesson(GameActivity game, String nodeId) throws Exception {
+        GameActivity.dealEventFromGame("{\"type\":8,\"data\":{\"nodeSign\":\"2\",\"nodeId\":\"" + nodeId
+                + "\",\"nodeTitle\":\"Lesson\",\"position\":\"0\",\"status\":\"0\"}}");
+        return open(game);
+    }
+
     public static void clickItem(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(list.getWidth(), android.view.View.MeasureSpec.EXACTLY),

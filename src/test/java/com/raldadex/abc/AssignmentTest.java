@@ -78,9 +78,7 @@ public class AssignmentTest {
     /** An exercise module of a lesson node, tapped in the lesson menu. */
     private AssignmentActivity exercise(String userCode, String password, String nodeId, int module) throws Exception {
         game = AppTestSupport.loginToGame(userCode, password);
-        GameActivity.dealEventFromGame("{\"type\":8,\"data\":{\"nodeSign\":\"2\",\"nodeId\":\"" + nodeId
-                + "\",\"nodeTitle\":\"Lesson\",\"position\":\"0\",\"status\":\"0\"}}");
-        LessonUpActivity lesson = AppTestSupport.open(game);
+        LessonUpActivity lesson = AppTestSupport.openLesson(game, nodeId);
         RecyclerView modules = lesson.findViewById(R.id.rv_up_menu);
         AppTestSupport.idleUntil("the modules", () -> modules.getAdapter().getItemCount() > module);
         AppTestSupport.clickItem(modules, module);

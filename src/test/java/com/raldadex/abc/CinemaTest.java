@@ -203,9 +203,7 @@ public class CinemaTest {
     /** Lily's lesson n101 on its module menu. */
     private static LessonUpActivity lesson() throws Exception {
         GameActivity game = AppTestSupport.loginToGame("13800000000", "abc123");
-        GameActivity.dealEventFromGame("{\"type\":8,\"data\":{\"nodeSign\":\"2\",\"nodeId\":\"n101\","
-                + "\"nodeTitle\":\"Lesson\",\"position\":\"0\",\"status\":\"0\"}}");
-        LessonUpActivity lesson = AppTestSupport.open(game);
+        LessonUpActivity lesson = AppTestSupport.openLesson(game, "n101");
         RecyclerView modules = lesson.findViewById(R.id.rv_up_menu);
         AppTestSupport.idleUntil("the modules", () -> modules.getAdapter().getItemCount() > 5);
         return lesson;
@@ -344,13 +342,8 @@ public class CinemaTest {
         AppTestSupport.clickItem(grid(cinema), 0);
         MusicDetailActivity music = AppTestSupport.open(cinema);
         assertEquals("Colour Song", ((TextView) music.findViewById(R.id.tool_bar_title)).getText().toString());
-        com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.PlayerControlView) music.findViewById(R.id.play_control_view)).getPlayer();
-        RecyclerView lyrics = music.findViewById(R.id.rv_lyrics_content);
         // The captions: 0-0.4 s "Red and yellow", 0.4-0.8 s "Blue and green"; the track lasts 0.57 s.
-        AppTestSupport.idleUntil("the end of the song", () -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return lyrics.getAdapter().getItemCount() == 3 && player.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_ENDED;
-        });
+        playToTheEnd(music);
         // The time bar takes the last position on its next update.
         org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         int blue = music.getColor(R.color.colorBlue);
@@ -362,10 +355,8 @@ public class CinemaTest {
     public void aLessonsSongPlayedToTheEndGivesItsStars() throws Exception {
         LessonUpActivity lesson = lesson();
         MusicDetailActivity music = org.robolectric.Robolectric.buildActivity(MusicDetailActivity.class, module(lesson, 2)).setup().get();
-        AppTestSupport.idleUntil("the end of the song", () -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return ShadowDialog.getLatestDialog() instanceof GoldDialog;
-        });
+        playToTheEnd(music);
+        AppTestSupport.idleUntil("the stars", () -> ShadowDialog.getLatestDialog() instanceof GoldDialog);
         practiceSaved(2);
         AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_continue_study));
         AppTestSupport.idleUntil("the stars saved", music::isFinishing);

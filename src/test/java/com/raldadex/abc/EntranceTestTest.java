@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -50,7 +49,6 @@ public class EntranceTestTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.setUp();
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppTestSupport.ALL_PERMISSIONS);
         GameActivity game = AppTestSupport.loginToGame("13800000000", "abc123");
         AppTestSupport.idleUntil("the cached levels", () -> CacheHelper.readObject(SampleApplicationContext.context, "level_data") != null);
