@@ -34,7 +34,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * them ("Authorization: Bearer <token>"; a bad one gets HTTP 401). It keeps each student's
  * followers (unbinding removes one), deletes accounts, answers the update check with the release
  * in data.json, stores study time and speaking practice and works out the weekly study report from
- * the stored records (StudyReport), and serves the placeholder media files in media/.
+ * the stored records (StudyReport), and serves the placeholder media files in media/. For the OSS
+ * SDK it hands out temporary STS keys and stores the objects uploaded with them under the bucket.
  *
  * Run alone: java stubserver.AppServer [port] (prints the address it listens on).
  */
@@ -42,6 +43,8 @@ public class AppServer {
     private static final Gson GSON = new Gson();
     /** The media files that the data names (placeholders), served under /media/. */
     private static final Path MEDIA = Paths.get("stubs", "server", "media").toAbsolutePath();
+    /** The object storage bucket; the OSS SDK addresses an IP endpoint as /bucket/key. */
+    private static final String BUCKET = "abc-media";
     private final Path dataFile;
     private JsonObject data;
     private volatile boolean down;
@@ -49,6 +52,10 @@ public class AppServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, Integer> entranceBatch = new ConcurrentHashMap<>();
+    /** The temporary keys handed out by the STS path: security token to key secret. */
+    private final Map<String, String> stsTokens = new ConcurrentHashMap<>();
+    /** The uploaded objects, by bucket/key. */
+    private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     public AppServer(Path dataFile, int port) throws IOException {
@@ -76,6 +83,8 @@ public class AppServer {
         tokens.clear();
         smsCodes.clear();
         entranceBatch.clear();
+        stsTokens.clear();
+        objects.clear();
         down = false;
     }
 
@@ -162,8 +171,25 @@ public class AppServer {
                     send(exchange, 200, envelope(200, "", loginData(byPhone)));
                 }
                 return;
+            case "/api-file/sts":
+                // The credential answer the OSS SDK asks for before an upload.
+                JsonObject sts = new JsonObject();
+                String secret = UUID.randomUUID().toString();
+                String securityToken = UUID.randomUUID().toString();
+                stsTokens.put(securityToken, secret);
+                sts.addProperty("StatusCode", 200);
+                sts.addProperty("AccessKeyId", "STS." + UUID.randomUUID());
+                sts.addProperty("AccessKeySecret", secret);
+                sts.addProperty("SecurityToken", securityToken);
+                sts.addProperty("Expiration", java.time.Instant.now().plusSeconds(3600).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+                send(exchange, 200, sts);
+                return;
             default:
                 break;
+        }
+        if (path.startsWith("/" + BUCKET + "/")) {
+            object(exchange, path.substring(1));
+            return;
         }
         if (path.startsWith("/media/")) {
             sendFile(exchange, MEDIA.resolve(path.substring("/media/".length())).normalize());
@@ -195,10 +221,10 @@ public class AppServer {
                 return;
             case "/api-file/mobile/file/ali/detail":
                 JsonObject oss = new JsonObject();
-                oss.addProperty("accessDomain", baseUrl() + "/oss/abc-media");
-                oss.addProperty("bucketName", "abc-media");
-                oss.addProperty("endpoint", baseUrl() + "/oss");
-                oss.addProperty("folderPath", "app/android");
+                oss.addProperty("accessDomain", baseUrl() + "/" + BUCKET + "/");
+                oss.addProperty("bucketName", BUCKET);
+                oss.addProperty("endpoint", baseUrl());
+                oss.addProperty("folderPath", "/");
                 oss.addProperty("region", "local");
                 oss.addProperty("stsServerUrl", baseUrl() + "/api-file/sts");
                 send(exchange, 200, envelope(200, "", oss));
@@ -524,6 +550,52 @@ public class AppServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * OSS-style objects: a PUT signed with a security token from the STS path stores the body
+     * (403 without one), and a GET of the same path serves it back.
+     */
+    private void object(HttpExchange exchange, String name) throws IOException {
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            String token = exchange.getRequestHeaders().getFirst("x-oss-security-token");
+            if (token == null || !stsTokens.containsKey(token)) {
+                sendOssError(exchange, 403, "InvalidAccessKeyId");
+                return;
+            }
+            byte[] body = readAll(exchange.getRequestBody());
+            objects.put(name, body);
+            exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
+            exchange.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = objects.get(name);
+        if (bytes == null) {
+            sendOssError(exchange, 404, "NoSuchKey");
+            return;
+        }
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** An error in the XML form that the OSS SDK reads. */
+    private static void sendOssError(HttpExchange exchange, int code, String error) throws IOException {
+        byte[] bytes = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + error + "</Code><Message>" + error
+                + "</Message><RequestId>" + UUID.randomUUID() + "</RequestId><HostId>127.0.0.1</HostId></Error>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/xml");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The objects uploaded so far, by bucket/key. */
+    public Map<String, byte[]> objects() {
+        return objects;
     }
 
     private static Map<String, String> query(String raw) {

@@ -140,7 +140,42 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Scrolls a list to a row, as a finger would, and taps it. */
+    /** An exercise module of a lesson node, tapped in the lesson menu. */
+    public static com.raldadex.abc.activity.AssignmentActivity exercise(String userCode, String password, String nodeId, int module) throws Exception {
+        com.raldadex.abc.activity.LessonUpActivity lesson = openLesson(loginToGame(userCode, password), nodeId);
+        androidx.recyclerview.widget.RecyclerView modules = lesson.findViewById(R.id.rv_up_menu);
+        idleUntil("the modules", () -> modules.getAdapter().getItemCount() > module);
+        clickItem(modules, module);
+        com.raldadex.abc.activity.AssignmentActivity exercise = open(lesson);
+        idleUntil("the first question", () -> currentQuestion(exercise) != null);
+        return exercise;
+    }
+
+    public static androidx.fragment.app.Fragment currentQuestion(com.raldadex.abc.activity.AssignmentActivity exercise) {
+        return exercise.getSupportFragmentManager().findFragmentById(R.id.fl_assign_container);
+    }
+
+    /** Jumps (test accounts only) to the question with the given custom sign. */
+    public static void jumpTo(com.raldadex.abc.activity.AssignmentActivity exercise, String sign) {
+        click(exercise.findViewById(R.id.btn_show_test));
+        android.widget.PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        androidx.recyclerview.widget.RecyclerView rows = popup.getContentView().findViewById(R.id.rv_pop_list);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(rows.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(rows.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+            if (((android.widget.TextView) rows.findViewHolderForAdapterPosition(i).itemView).getText().toString().endsWith(":" + sign)) {
+                clickItem(rows, i);
+                com.raldadex.abc.entity.QuestionType shown = (com.raldadex.abc.entity.QuestionType) currentQuestion(exercise).getArguments().getSerializable("questionType");
+                org.junit.Assert.assertEquals(sign, shown.getCustomSign());
+                org.junit.Assert.assertFalse(popup.isShowing());
+                return;
+            }
+        }
+        throw new AssertionError("no question " + sign);
+    }
+
     /** The lesson menu of a node, as the game's event 8 opens it. */
     public static com.raldadex.abc.activity.LessonUpActivity openLesson(GameActivity game, String nodeId) throws Exception {
         GameActivity.dealEventFromGame("{\"type\":8,\"data\":{\"nodeSign\":\"2\",\"nodeId\":\"" + nodeId
@@ -148,6 +183,46 @@ public final class AppTestSupport {
         return open(game);
     }
 
+    /**
+     * From now on the microphone hears a 440 Hz tone for toneBytes of 16 kHz 16-bit audio, then
+     * silence, in real time; returns the count of bytes heard.
+     */
+    public static java.util.concurrent.atomic.AtomicInteger microphone(int toneBytes) {
+        java.util.concurrent.atomic.AtomicInteger heard = new java.util.concurrent.atomic.AtomicInteger();
+        org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    int at = heard.getAndAdd(2);
+                    short sample = at < toneBytes ? (short) (8000 * Math.sin(at / 2 * 2 * Math.PI * 440 / 16000)) : 0;
+                    data[offset + i] = (byte) sample;
+                    data[offset + i + 1] = (byte) (sample >> 8);
+                }
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        return heard;
+    }
+
+    /**
+     * Record, then Stop once the microphone has heard a tone for the given bytes of 16 kHz 16-bit
+     * audio and a little silence, in real time.
+     */
+    public static void speak(android.view.View screen, int toneBytes) throws InterruptedException {
+        java.util.concurrent.atomic.AtomicInteger heard = microphone(toneBytes);
+        click(screen.findViewById(R.id.iv_record));
+        org.junit.Assert.assertEquals("录音中", ((android.widget.TextView) screen.findViewById(R.id.iv_record_state)).getText().toString());
+        idleUntil("the sentence heard", () -> heard.get() > toneBytes + 6_400);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        click(screen.findViewById(R.id.iv_record));
+    }
+
+    /** Scrolls a list to a row, as a finger would, and taps it. */
     public static void clickItem(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(list.getWidth(), android.view.View.MeasureSpec.EXACTLY),

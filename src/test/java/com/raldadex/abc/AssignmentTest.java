@@ -75,20 +75,12 @@ public class AssignmentTest {
         return test;
     }
 
-    /** An exercise module of a lesson node, tapped in the lesson menu. */
-    private AssignmentActivity exercise(String userCode, String password, String nodeId, int module) throws Exception {
-        game = AppTestSupport.loginToGame(userCode, password);
-        LessonUpActivity lesson = AppTestSupport.openLesson(game, nodeId);
-        RecyclerView modules = lesson.findViewById(R.id.rv_up_menu);
-        AppTestSupport.idleUntil("the modules", () -> modules.getAdapter().getItemCount() > module);
-        AppTestSupport.clickItem(modules, module);
-        AssignmentActivity exercise = AppTestSupport.open(lesson);
-        AppTestSupport.idleUntil("the first question", () -> current(exercise) != null);
-        return exercise;
+    private static AssignmentActivity exercise(String userCode, String password, String nodeId, int module) throws Exception {
+        return AppTestSupport.exercise(userCode, password, nodeId, module);
     }
 
     private static Fragment current(AssignmentActivity exercise) {
-        return exercise.getSupportFragmentManager().findFragmentById(R.id.fl_assign_container);
+        return AppTestSupport.currentQuestion(exercise);
     }
 
     private static QuestionType shown(AssignmentActivity exercise) {
@@ -119,26 +111,6 @@ public class AssignmentTest {
     private static void pick(AssignmentActivity exercise, int listId, boolean right) {
         RecyclerView list = current(exercise).getView().findViewById(listId);
         AppTestSupport.click(list.getChildAt(option(exercise, right)));
-    }
-
-    /** Jumps (test accounts only) to the question with the given custom sign. */
-    private static void jumpTo(AssignmentActivity exercise, String sign) {
-        AppTestSupport.click(exercise.findViewById(R.id.btn_show_test));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView rows = popup.getContentView().findViewById(R.id.rv_pop_list);
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
-            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-            if (((TextView) rows.findViewHolderForAdapterPosition(i).itemView).getText().toString().endsWith(":" + sign)) {
-                AppTestSupport.clickItem(rows, i);
-                assertEquals(sign, shown(exercise).getCustomSign());
-                assertFalse(popup.isShowing());
-                return;
-            }
-        }
-        throw new AssertionError("no question " + sign);
     }
 
     /** Answers wrong, sees "Oops! Try again", redoes, answers right and sees "Good!". */
@@ -240,7 +212,7 @@ public class AssignmentTest {
         assertEquals("1/3", text(exercise.getWindow().getDecorView(), R.id.tv_assign_progress));
         assertEquals("4-1", shown(exercise).getCustomSign());
         assertEquals(View.VISIBLE, exercise.findViewById(R.id.btn_show_test).getVisibility());
-        jumpTo(exercise, "8-1");
+        AppTestSupport.jumpTo(exercise, "8-1");
         assertEquals("2/3", text(exercise.getWindow().getDecorView(), R.id.tv_assign_progress));
     }
 
@@ -286,7 +258,7 @@ public class AssignmentTest {
         Object[][] lists = {{"1-1", R.id.rv_audio_image}, {"4-1", R.id.rv_audio_text}, {"6-1", R.id.rv_text_image},
                 {"8-1", R.id.rv_text_text}, {"11-1", R.id.rv_image_text}, {"18-1", R.id.rv_video_image}};
         for (Object[] list : lists) {
-            jumpTo(exercise, (String) list[0]);
+            AppTestSupport.jumpTo(exercise, (String) list[0]);
             wrongThenRight(exercise, right -> pick(exercise, (Integer) list[1], right));
         }
     }
@@ -295,7 +267,7 @@ public class AssignmentTest {
     public void soundChoicesPlayTheOptionAndAreJudged() throws Exception {
         AssignmentActivity exercise = allTypes();
         for (String sign : new String[]{"5-1", "10-1", "16-1"}) {
-            jumpTo(exercise, sign);
+            AppTestSupport.jumpTo(exercise, sign);
             wrongThenRight(exercise, right -> pick(exercise, R.id.rv_audio_audio, right));
         }
     }
@@ -303,10 +275,10 @@ public class AssignmentTest {
     @Test
     public void yesNoQuestionsAreJudgedAgainstThePicture() throws Exception {
         AssignmentActivity exercise = allTypes();
-        jumpTo(exercise, "7-1");
+        AppTestSupport.jumpTo(exercise, "7-1");
         assertEquals("It is a green apple.", text(current(exercise).getView(), R.id.tv_question_tip));
         for (String sign : new String[]{"2-1", "7-1"}) {
-            jumpTo(exercise, sign);
+            AppTestSupport.jumpTo(exercise, sign);
             wrongThenRight(exercise, right -> {
                 boolean yes = (shown(exercise).getOptions().get(0).getCorrect() == 1) == right;
                 AppTestSupport.click(current(exercise).getView().findViewById(yes ? R.id.rb_answer_t : R.id.rb_answer_f));
@@ -318,7 +290,7 @@ public class AssignmentTest {
     public void setQuestionsNeedEveryRowMarked() throws Exception {
         AssignmentActivity exercise = allTypes();
         for (String sign : new String[]{"3-1", "17-1"}) {
-            jumpTo(exercise, sign);
+            AppTestSupport.jumpTo(exercise, sign);
             wrongThenRight(exercise, right -> {
                 RecyclerView rows = current(exercise).getView().findViewById(R.id.rv_text_set);
                 List<QuestionContent> options = shown(exercise).getOptions();
@@ -336,7 +308,7 @@ public class AssignmentTest {
     @Test
     public void imageSetQuestionsShowEachPictureLarger() throws Exception {
         AssignmentActivity exercise = allTypes();
-        jumpTo(exercise, "12-1");
+        AppTestSupport.jumpTo(exercise, "12-1");
         RecyclerView pictures = current(exercise).getView().findViewById(R.id.rv_image_image);
         assertEquals(2, pictures.getChildCount());
         AppTestSupport.click(pictures.getChildAt(1));
@@ -350,7 +322,7 @@ public class AssignmentTest {
     @Test
     public void fillInTheBlankKeepsABlankAtTheEnd() throws Exception {
         AssignmentActivity exercise = allTypes();
-        jumpTo(exercise, "14-1");
+        AppTestSupport.jumpTo(exercise, "14-1");
         ViewGroup sentence = current(exercise).getView().findViewById(R.id.fbv_content);
         List<android.widget.EditText> blanks = new ArrayList<>();
         for (int i = 0; i < sentence.getChildCount(); i++) {
@@ -376,7 +348,7 @@ public class AssignmentTest {
     @Test
     public void findObjectJudgesTheTappedZones() throws Exception {
         AssignmentActivity exercise = allTypes();
-        jumpTo(exercise, "22-1");
+        AppTestSupport.jumpTo(exercise, "22-1");
         wrongThenRight(exercise, right -> {
             View picture = current(exercise).getView().findViewById(R.id.iv_source_image);
             try {
@@ -409,7 +381,7 @@ public class AssignmentTest {
     @Test
     public void wordPairsTakeTheLastPickOfEachPair() throws Exception {
         AssignmentActivity exercise = allTypes();
-        jumpTo(exercise, "23-1");
+        AppTestSupport.jumpTo(exercise, "23-1");
         assertEquals("I have a cat hat and a dog log", ((TextView) current(exercise).getView().findViewById(R.id.tv_content)).getText().toString());
         wrongThenRight(exercise, right -> {
             if (right) {
@@ -435,7 +407,7 @@ public class AssignmentTest {
     @Test
     public void drawLineJoinsEachWordToAPicture() throws Exception {
         AssignmentActivity exercise = allTypes();
-        jumpTo(exercise, "13-1");
+        AppTestSupport.jumpTo(exercise, "13-1");
         wrongThenRight(exercise, right -> {
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
             View root = current(exercise).getView();
@@ -487,11 +459,11 @@ public class AssignmentTest {
     @Config(qualifiers = "w1280dp-h800dp-land")
     public void picturesDraggedIntoTheGapsAreJudgedAndARefusedDropKeepsTheGapFilled() throws Exception {
         AssignmentActivity exercise = allTypes();
-        jumpTo(exercise, "33-1");
+        AppTestSupport.jumpTo(exercise, "33-1");
         assertEquals(shadowOf(exercise.getDrawable(R.drawable.bg_assign_question_33)).getCreatedFromResId(),
                 shadowOf(current(exercise).getView().findViewById(R.id.iv_question_type).getBackground()).getCreatedFromResId());
         for (String sign : new String[]{"29-1", "33-1", "34-1"}) {
-            jumpTo(exercise, sign);
+            AppTestSupport.jumpTo(exercise, sign);
             wrongThenRight(exercise, right -> {
                 View root = current(exercise).getView();
                 List<View> pictures = children(root, R.id.fl_top, com.raldadex.abc.view.MoveImageView.class);
@@ -526,7 +498,7 @@ public class AssignmentTest {
     @Config(qualifiers = "w1280dp-h800dp-land")
     public void picturesSortedIntoBoxesAreJudgedByTheirKind() throws Exception {
         AssignmentActivity exercise = allTypes();
-        jumpTo(exercise, "30-1");
+        AppTestSupport.jumpTo(exercise, "30-1");
         wrongThenRight(exercise, right -> {
             View root = current(exercise).getView();
             for (View picture : children(root, R.id.ll_layout_topic, com.raldadex.abc.view.MoveImageView.class)) {
@@ -537,7 +509,7 @@ public class AssignmentTest {
             }
             assertEquals(0, ((ViewGroup) root.findViewById(R.id.ll_layout_topic)).getChildCount());
         });
-        jumpTo(exercise, "35-1");
+        AppTestSupport.jumpTo(exercise, "35-1");
         wrongThenRight(exercise, right -> {
             View root = current(exercise).getView();
             for (View picture : children(root, R.id.ll_layout_topic, com.raldadex.abc.view.MoveImageView.class)) {
@@ -553,7 +525,7 @@ public class AssignmentTest {
     @Config(qualifiers = "w1280dp-h1000dp-land")
     public void picturesDraggedOntoTheSoundBlanksAreJudgedAndARefusedDropKeepsTheBlankFilled() throws Exception {
         AssignmentActivity exercise = allTypes();
-        jumpTo(exercise, "36-1");
+        AppTestSupport.jumpTo(exercise, "36-1");
         wrongThenRight(exercise, right -> {
             View root = current(exercise).getView();
             List<View> pictures = children(root, R.id.fl_top, com.raldadex.abc.view.MoveImageView.class);
@@ -576,7 +548,7 @@ public class AssignmentTest {
     @Config(qualifiers = "w1600dp-h1200dp-land")
     public void wordsDraggedUnderThePicturesAreJudged() throws Exception {
         AssignmentActivity exercise = allTypes();
-        jumpTo(exercise, "37-1");
+        AppTestSupport.jumpTo(exercise, "37-1");
         wrongThenRight(exercise, right -> {
             View root = current(exercise).getView();
             List<View> blanks = new ArrayList<>();
@@ -663,21 +635,21 @@ public class AssignmentTest {
     @Test
     public void wordsDraggedIntoOrderAreJudged() throws Exception {
         AssignmentActivity exercise = allTypes();
-        jumpTo(exercise, "20-1");
+        AppTestSupport.jumpTo(exercise, "20-1");
         wrongThenRight(exercise, right -> sortByDragging(exercise, R.id.rv_sort_text_option, right));
     }
 
     @Test
     public void lettersDraggedIntoOrderAreJudged() throws Exception {
         AssignmentActivity exercise = allTypes();
-        jumpTo(exercise, "28-1");
+        AppTestSupport.jumpTo(exercise, "28-1");
         wrongThenRight(exercise, right -> sortByDragging(exercise, R.id.rv_sort_text_option, right));
     }
 
     @Test
     public void picturesDraggedIntoOrderAreJudged() throws Exception {
         AssignmentActivity exercise = allTypes();
-        jumpTo(exercise, "21-1");
+        AppTestSupport.jumpTo(exercise, "21-1");
         wrongThenRight(exercise, right -> sortByDragging(exercise, R.id.rv_audio_drag_option, right));
     }
 
@@ -694,7 +666,7 @@ public class AssignmentTest {
     @Config(qualifiers = "w1800dp-h1100dp-land")
     public void puzzlePiecesPlacedOnTheBoardAreJudgedAndAPieceKeepsItsOwnSlot() throws Exception {
         AssignmentActivity exercise = allTypes();
-        jumpTo(exercise, "32-1");
+        AppTestSupport.jumpTo(exercise, "32-1");
         wrongThenRight(exercise, right -> {
             View board = current(exercise).getView().findViewById(R.id.puzzle_layout);
             try {

@@ -267,34 +267,8 @@ public class CinemaTest {
         return speaking;
     }
 
-    /**
-     * Record, then Stop once the microphone has heard a tone for the given bytes of 16 kHz 16-bit
-     * audio and a little silence, in real time.
-     */
     private static void speak(SpeakingActivity speaking, int toneBytes) throws InterruptedException {
-        java.util.concurrent.atomic.AtomicInteger heard = new java.util.concurrent.atomic.AtomicInteger();
-        org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2) {
-                    int at = heard.getAndAdd(2);
-                    short sample = at < toneBytes ? (short) (8000 * Math.sin(at / 2 * 2 * Math.PI * 440 / 16000)) : 0;
-                    data[offset + i] = (byte) sample;
-                    data[offset + i + 1] = (byte) (sample >> 8);
-                }
-                try {
-                    Thread.sleep(size / 32);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
-        AppTestSupport.click(speaking.findViewById(R.id.iv_record));
-        assertEquals("录音中", ((TextView) speaking.findViewById(R.id.iv_record_state)).getText().toString());
-        AppTestSupport.idleUntil("the sentence heard", () -> heard.get() > toneBytes + 6_400);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        AppTestSupport.click(speaking.findViewById(R.id.iv_record));
+        AppTestSupport.speak(speaking.getWindow().getDecorView(), toneBytes);
     }
 
     @Test

@@ -124,7 +124,7 @@ public class GameMapTest {
         assertTrue(AppConstant.isTip);
         AppTestSupport.idleUntil("the OSS config", () -> CacheHelper.readObject(SampleApplicationContext.context, "oss_config") != null);
         OssConfig oss = (OssConfig) CacheHelper.readObject(SampleApplicationContext.context, "oss_config");
-        assertEquals(server.baseUrl() + "/oss", oss.getEndpoint());
+        assertEquals(server.baseUrl(), oss.getEndpoint());
     }
 
     @Test

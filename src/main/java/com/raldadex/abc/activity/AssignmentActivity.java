@@ -581,7 +581,7 @@ public class AssignmentActivity extends BaseActivity {
         } else if (score < 84) {
             dialog.setType(5);
             dialog.setTipContent("Awesome !!");
-        } else if (score < 100) {
+        } else if (score <= 100) {
             dialog.setType(6);
             dialog.setTipContent("Brilliant !!!");
         }

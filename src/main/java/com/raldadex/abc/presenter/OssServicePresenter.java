@@ -41,6 +41,8 @@ public class OssServicePresenter {
     private String mBucket; //文件所在的存储空间
     private Retrofit retrofit = HttpClient.getInstance();
     private OssServiceListener ossServiceListener;
+    /** Set by initOss; a config fetched after it builds the client with this context. */
+    private Context context;
     /**
      * Static, so a config fetched by any instance is visible to all instances.
      */
@@ -50,6 +52,7 @@ public class OssServicePresenter {
 
     //oss初始化
     public void initOss(Context context) {
+        this.context = context;
         //读取缓存获取 ossConfig
         ReadCacheAsyncTask<OssConfig> readCacheAsyncTask = new ReadCacheAsyncTask<>();
         readCacheAsyncTask.setOnReadCacheToDo(new ReadCacheAsyncTask.OnReadCacheToDo<OssConfig>() {
@@ -60,36 +63,38 @@ public class OssServicePresenter {
             @Override
             public void postExecute(OssConfig preOssConfig) {
                 ossConfig = preOssConfig;
-                // With nothing cached, a new instance fetches and caches the config, but this call
-                // builds no client. Only a later initOss that finds the cached config builds one.
+                // With nothing cached, the config is fetched and cached first, and the client is
+                // built when it arrives.
                 if (ossConfig == null) {
-                    OssServicePresenter ossServicePresenter = new OssServicePresenter();
-                    ossServicePresenter.getOssConfig();
+                    getOssConfig();
                 } else {
-                    // mOss and mBucket are assigned only when this thread finishes. An
-                    // asyncPutImage call before then has no client to use.
-                    new Thread(new Runnable() {//独立线程初始化 oss client
-                        @Override
-                        public void run() {
-                            OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(ossConfig.getStsServerUrl());
-                            ClientConfiguration conf = new ClientConfiguration();
-                            conf.setConnectionTimeout(15 * 1000); // 连接超时
-                            conf.setSocketTimeout(15 * 1000); // socket超时
-                            conf.setMaxConcurrentRequest(5); // 最大并发请求数
-                            conf.setMaxErrorRetry(2); // 失败后最大重试次数
-                            OSS oss = new OSSClient(context, ossConfig.getEndpoint(), credentialProvider, conf);
-                            OSSLog.enableLog();
-                            mOss = oss; //全局变量
-                            mBucket = ossConfig.getBucketName();
-                        }
-                    }).start();
-
+                    createClient();
                 }
 
             }
         });
         // This key must match the one getOssConfig uses when saving.
         readCacheAsyncTask.execute(new String[]{"oss_config"});
+    }
+
+    private void createClient() {
+        // mOss and mBucket are assigned only when this thread finishes. An
+        // asyncPutImage call before then has no client to use.
+        new Thread(new Runnable() {//独立线程初始化 oss client
+            @Override
+            public void run() {
+                OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(ossConfig.getStsServerUrl());
+                ClientConfiguration conf = new ClientConfiguration();
+                conf.setConnectionTimeout(15 * 1000); // 连接超时
+                conf.setSocketTimeout(15 * 1000); // socket超时
+                conf.setMaxConcurrentRequest(5); // 最大并发请求数
+                conf.setMaxErrorRetry(2); // 失败后最大重试次数
+                OSS oss = new OSSClient(context, ossConfig.getEndpoint(), credentialProvider, conf);
+                OSSLog.enableLog();
+                mOss = oss; //全局变量
+                mBucket = ossConfig.getBucketName();
+            }
+        }).start();
     }
 
     public void setOssServiceListener(OssServiceListener ossServiceListener) {
@@ -135,7 +140,6 @@ public class OssServicePresenter {
                         + "Callback: " + result.getServerCallbackReturnBody());
             }
 
-            // Failures are only logged; the listener is not told.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
@@ -154,6 +158,7 @@ public class OssServicePresenter {
                     error = serviceException.toString();
                 }
                 LogUtil.i(TAG, error);
+                ossServiceListener.onFailure();
             }
         });
     }
@@ -170,6 +175,9 @@ public class OssServicePresenter {
                     ossConfig = body.getData();
                     SaveCacheAsyncTask saveCacheAsyncTask = new SaveCacheAsyncTask(ossConfig, "oss_config");
                     saveCacheAsyncTask.execute();
+                    if (context != null) {
+                        createClient();
+                    }
                 }
             }
 
