@@ -65,6 +65,11 @@ public final class AppTestSupport {
         com.raldadex.abc.utils.ClickUtil.lastMessageTime = 0;
         com.raldadex.abc.utils.ClickUtil.lastOssTime = 0;
         com.raldadex.abc.entity.Router.currentType = 0;
+        // PictureSelector ignores a tap within 0.6 s of its last one by the device's uptime, which
+        // starts again at 0.1 s in each test.
+        Field pickerTap = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        pickerTap.setAccessible(true);
+        pickerTap.setLong(null, -1000);
         GameActivity.isUpdateGold = false;
         clearStatic(SharedManager.class, "haredPreferencesManager");
         // Glide keeps the first test's application (and its cache folder, gone since).

@@ -164,4 +164,89 @@ public class RecordedAnswersTest {
         assertEquals("RIFF", new String(wav, 0, 4, java.nio.charset.StandardCharsets.US_ASCII));
         assertTrue(wav.length > 16_000);
     }
+
+    /** PictureSelector's gallery, opened for the request code, hands back the placeholder photos of these colours. */
+    private static void pickPhotos(AssignmentActivity exercise, int requestCode, String... colours) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(exercise).getNextStartedActivityForResult();
+        assertEquals(requestCode, gallery.requestCode);
+        assertEquals(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class.getName(), gallery.intent.getComponent().getClassName());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        for (String colour : colours) {
+            java.io.File photo = new java.io.File(exercise.getCacheDir(), colour + ".png");
+            java.nio.file.Files.copy(java.nio.file.Paths.get("stubs", "server", "media", colour + ".png"), photo.toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            picked.add(com.luck.picture.lib.entity.LocalMedia.generateLocalMedia(photo.getPath(), "image/png"));
+        }
+        shadowOf(exercise).receiveResult(gallery.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private static byte[] media(String name) throws java.io.IOException {
+        return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs", "server", "media", name));
+    }
+
+    @Test
+    public void aPhotoPickedFromTheGalleryIsShownAndUploaded() throws Exception {
+        AssignmentActivity exercise = funZone("25-1");
+        View page = question(exercise);
+        assertEquals("Find something red at home.", text(page, R.id.tv_question_tip));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_chose_single).getVisibility());
+        AppTestSupport.click(page.findViewById(R.id.iv_take_photo));
+        pickPhotos(exercise, 1003, "red");
+        android.widget.ImageView right = page.findViewById(R.id.iv_right_option);
+        AppTestSupport.idleUntil("the photo on the right", () -> right.getDrawable() != null);
+
+        String key = uploadAndCount(exercise).iterator().next();
+        assertTrue(key, key.endsWith(".png"));
+        org.junit.Assert.assertArrayEquals(media("red.png"), server.objects().get(key));
+    }
+
+    /** A tile of the photo grid, as laid out now. */
+    private static View tile(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void upToEightPhotosArePickedOneCanBeDeletedAndTheRestAreUploaded() throws Exception {
+        AssignmentActivity exercise = funZone("26-1");
+        RecyclerView grid = question(exercise).findViewById(R.id.rv_zone_image_option);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        AppTestSupport.click(tile(grid, 0).findViewById(R.id.iv_multi_item));
+        pickPhotos(exercise, 1004, "red", "blue", "green");
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, exercise.findViewById(R.id.iv_assign_next).getVisibility());
+
+        AppTestSupport.click(tile(grid, 1).findViewById(R.id.iv_cut_icon));
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        java.util.Set<String> keys = uploadAndCount(exercise);
+        assertEquals(2, keys.size());
+        java.util.Set<Integer> uploaded = new java.util.HashSet<>();
+        for (String key : keys) {
+            uploaded.add(java.util.Arrays.hashCode(server.objects().get(key)));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(java.util.Arrays.hashCode(media("red.png")),
+                java.util.Arrays.hashCode(media("green.png")))), uploaded);
+    }
+
+    @Test
+    public void theDebugPictureScreenShowsTheImageChosenInTheGallery() throws Exception {
+        com.raldadex.abc.activity.TestPictureActivity screen = org.robolectric.Robolectric.buildActivity(com.raldadex.abc.activity.TestPictureActivity.class).setup().get();
+        AppTestSupport.click(screen.findViewById(R.id.tvAdd));
+        assertEquals(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        com.luck.picture.lib.config.SelectorConfig gallery = com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig();
+        assertTrue(gallery.imageEngine instanceof com.raldadex.abc.utils.GlideEngine);
+        java.io.File photo = new java.io.File(screen.getCacheDir(), "blue.png");
+        java.nio.file.Files.write(photo.toPath(), media("blue.png"));
+        // The gallery's Done hands the choice to the screen's callback.
+        gallery.onResultCallListener.onResult(new java.util.ArrayList<>(java.util.Collections.singletonList(
+                com.luck.picture.lib.entity.LocalMedia.generateLocalMedia(photo.getPath(), "image/png"))));
+        android.widget.ImageView shown = screen.findViewById(R.id.ivImg);
+        AppTestSupport.idleUntil("the chosen image", () -> shown.getDrawable() != null);
+    }
 }
