@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Exercises where the learner speaks, or records, films or picks photos that are uploaded before they count. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w731dp-h411dp-land")
+// At a phone's density the dubbing screen's video, placed in pixels, leaves room for its captions.
+@Config(qualifiers = "w731dp-h411dp-land-xxhdpi")
 public class RecordedAnswersTest {
     private AppServer server;
 
@@ -163,6 +164,7 @@ public class RecordedAnswersTest {
         byte[] wav = server.objects().get(key);
         assertEquals("RIFF", new String(wav, 0, 4, java.nio.charset.StandardCharsets.US_ASCII));
         assertTrue(wav.length > 16_000);
+        assertFalse("the scratch files are deleted", new java.io.File(exercise.getCacheDir(), "temp").exists());
     }
 
     /** PictureSelector's gallery, opened for the request code, hands back the placeholder photos of these colours. */
@@ -248,5 +250,137 @@ public class RecordedAnswersTest {
                 com.luck.picture.lib.entity.LocalMedia.generateLocalMedia(photo.getPath(), "image/png"))));
         android.widget.ImageView shown = screen.findViewById(R.id.ivImg);
         AppTestSupport.idleUntil("the chosen image", () -> shown.getDrawable() != null);
+    }
+
+    /** The main looper's clock keeps pace with real time, as the microphone does. */
+    private static void inRealTime(long millis) throws InterruptedException {
+        for (long at = 0; at < millis; at += 20) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void captionsDubbedOneByOneAreMixedIntoTheVideoThatIsUploaded() throws Exception {
+        AssignmentActivity exercise = funZone("27-1");
+        View page = question(exercise);
+        RecyclerView captions = page.findViewById(R.id.rv_record_sentence);
+        AppTestSupport.idleUntil("the video, its track and its captions",
+                () -> captions.getAdapter().getItemCount() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        View generate = page.findViewById(R.id.btn_generate_story);
+        assertFalse(generate.isEnabled());
+        AppTestSupport.microphone(Integer.MAX_VALUE);
+        for (int i = 0; i < 2; i++) {
+            View row = tile(captions, i);
+            assertEquals((i + 1) + "/2", text(row, R.id.tv_sentence_progress));
+            assertEquals("0.5s", text(row, R.id.tv_sentence_time));
+            AppTestSupport.click(row.findViewById(R.id.iv_start_record));
+            inRealTime(600);
+            int caption = i;
+            AppTestSupport.idleUntil("the clip", () -> tile(captions, caption).findViewById(R.id.iv_play_record).getVisibility() == View.VISIBLE);
+        }
+        assertTrue(generate.isEnabled());
+
+        AppTestSupport.click(generate);
+        View preview = page.findViewById(R.id.ll_preview);
+        AppTestSupport.idleUntil("the mix", () -> preview.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, captions.getVisibility());
+        assertEquals(View.VISIBLE, exercise.findViewById(R.id.iv_assign_next).getVisibility());
+        AppTestSupport.click(page.findViewById(R.id.btn_fun_redo));
+        assertEquals(View.GONE, preview.getVisibility());
+        assertEquals(View.VISIBLE, captions.getVisibility());
+        assertEquals(View.GONE, exercise.findViewById(R.id.iv_assign_next).getVisibility());
+
+        AppTestSupport.click(generate);
+        AppTestSupport.idleUntil("the mix again", () -> preview.getVisibility() == View.VISIBLE);
+        String key = uploadAndCount(exercise).iterator().next();
+        assertTrue(key, key.endsWith(".mp4"));
+        assertEquals("ftyp", new String(server.objects().get(key), 4, 4, java.nio.charset.StandardCharsets.US_ASCII));
+    }
+
+    /** Runs the main looper in step with real time until the condition holds. */
+    private static void inRealTimeUntil(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            inRealTime(100);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    @Test
+    public void aSongSungToTheEndOfItsTrackWithItsLyricsMarkedIsPreviewedAndUploaded() throws Exception {
+        AssignmentActivity exercise = funZone("38-1");
+        View page = question(exercise);
+        RecyclerView lyrics = page.findViewById(R.id.rv_lyrics_content);
+        AppTestSupport.idleUntil("the song and its lyrics",
+                () -> lyrics.getAdapter().getItemCount() == 3 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_audio_layout).getVisibility());
+        int blue = exercise.getColor(R.color.colorBlue);
+        int white = exercise.getColor(R.color.colorWhite);
+        java.util.function.Supplier<java.util.List<Integer>> colours = () -> {
+            java.util.List<Integer> shown = new java.util.ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                shown.add(((TextView) tile(lyrics, i).findViewById(R.id.tv_content)).getCurrentTextColor());
+            }
+            return shown;
+        };
+        inRealTimeUntil("the song played to its second line", () -> colours.get().equals(java.util.Arrays.asList(white, blue, white)));
+        AppTestSupport.microphone(Integer.MAX_VALUE);
+        TextView sing = page.findViewById(R.id.btn_sing_song);
+        AppTestSupport.click(sing);
+        inRealTimeUntil("the first line sung", () -> colours.get().equals(java.util.Arrays.asList(blue, white, white)));
+        assertEquals("结束唱歌", sing.getText().toString());
+
+        // The backing track (0.57 s) ends, and with it the singing.
+        View preview = page.findViewById(R.id.ll_preview);
+        inRealTimeUntil("the end of the track", () -> preview.getVisibility() == View.VISIBLE);
+        assertEquals("开始唱歌", sing.getText().toString());
+        assertEquals(View.GONE, sing.getVisibility());
+        String key = uploadAndCount(exercise).iterator().next();
+        assertTrue(key, key.endsWith(".wav"));
+    }
+
+    @Test
+    public void singingOverAVideoIsStoppedMixedAndCanBeRedone() throws Exception {
+        AssignmentActivity exercise = funZone("38-2");
+        View page = question(exercise);
+        AppTestSupport.idleUntil("the video and its track", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.surface_view_video).getVisibility());
+        AppTestSupport.microphone(Integer.MAX_VALUE);
+        TextView sing = page.findViewById(R.id.btn_sing_song);
+        AppTestSupport.click(sing);
+        inRealTime(300);
+        AppTestSupport.click(sing);
+        assertEquals("开始唱歌", sing.getText().toString());
+        View preview = page.findViewById(R.id.ll_preview);
+        inRealTimeUntil("the mix", () -> preview.getVisibility() == View.VISIBLE);
+        View next = exercise.findViewById(R.id.iv_assign_next);
+        assertEquals(View.VISIBLE, next.getVisibility());
+
+        AppTestSupport.click(page.findViewById(R.id.btn_fun_redo));
+        assertEquals(View.GONE, preview.getVisibility());
+        assertEquals(View.VISIBLE, sing.getVisibility());
+        assertEquals(View.GONE, next.getVisibility());
+    }
+
+    @Test
+    public void aFilmedVideoIsShownPausedAndUploaded() throws Exception {
+        AssignmentActivity exercise = funZone("26-3");
+        View page = question(exercise);
+        AppTestSupport.click(page.findViewById(R.id.iv_record_video));
+        assertEquals(com.luck.picture.lib.basic.PictureSelectorTransparentActivity.class.getName(),
+                shadowOf(exercise).getNextStartedActivity().getComponent().getClassName());
+        java.io.File film = new java.io.File(exercise.getCacheDir(), "film.mp4");
+        java.nio.file.Files.write(film.toPath(), media("clip.mp4"));
+        // The camera hands its film to the screen's callback.
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(
+                new java.util.ArrayList<>(java.util.Collections.singletonList(
+                        com.luck.picture.lib.entity.LocalMedia.generateLocalMedia(film.getPath(), "video/mp4"))));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_video_layout).getVisibility());
+        assertFalse(exercise.getTopicExoPlayerHelper().getSimpleExoPlayer().getPlayWhenReady());
+
+        String key = uploadAndCount(exercise).iterator().next();
+        assertTrue(key, key.endsWith(".mp4"));
+        org.junit.Assert.assertArrayEquals(media("clip.mp4"), server.objects().get(key));
     }
 }
