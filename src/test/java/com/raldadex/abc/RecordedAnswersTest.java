@@ -111,6 +111,29 @@ public class RecordedAnswersTest {
     }
 
     @Test
+    public void aWordPromptReplaysAndItsRecordingStopsByItselfWhenTheRingIsFull() throws Exception {
+        AssignmentActivity exercise = allTypes("15-1");
+        View page = question(exercise);
+        com.google.android.exoplayer2.SimpleExoPlayer prompt = exercise.getTopicExoPlayerHelper().getSimpleExoPlayer();
+        prompt.setPlayWhenReady(false);
+        AppTestSupport.click(page.findViewById(R.id.iv_play_word_audio));
+        assertTrue(prompt.getPlayWhenReady());
+
+        // One word, 0.45 s of speech, and no tap on Stop: the ring fills in 100 steps of 60 ms.
+        AppTestSupport.microphone(14_400);
+        AppTestSupport.click(page.findViewById(R.id.iv_record));
+        assertFalse(prompt.getPlayWhenReady());
+        com.raldadex.abc.view.RoundProgressBar ring = page.findViewById(R.id.rb_record);
+        inRealTime(3_000);
+        assertEquals("录音中", text(page, R.id.iv_record_state));
+        assertTrue(ring.getProgress() > 0);
+        inRealTimeUntil("the grade", () -> ShadowDialog.getLatestDialog() instanceof com.raldadex.abc.view.QuestionResultDialog);
+        assertEquals("Brilliant !!!", grade());
+        assertEquals(0, ring.getProgress());
+        assertEquals("点击录音", text(page, R.id.iv_record_state));
+    }
+
+    @Test
     public void aReadAlongIsScoredAgainstItsAnswerText() throws Exception {
         AssignmentActivity exercise = allTypes("19-1");
         View page = question(exercise);
@@ -151,6 +174,8 @@ public class RecordedAnswersTest {
         AppTestSupport.click(page.findViewById(R.id.iv_record_audio));
         assertEquals("重新录音", ((TextView) page.findViewById(R.id.iv_record_state)).getText().toString());
         AppTestSupport.idleUntil("the recording", () -> exercise.findViewById(R.id.iv_assign_next).getVisibility() == View.VISIBLE);
+        AppTestSupport.click(page.findViewById(R.id.iv_audio_play));
+        assertTrue(exercise.getTopicExoPlayerHelper().getSimpleExoPlayer().getPlayWhenReady());
 
         server.setDown(true);
         AppTestSupport.click(exercise.findViewById(R.id.iv_assign_next));
