@@ -305,6 +305,9 @@ public class RecordedAnswersTest {
             AppTestSupport.idleUntil("the clip", () -> tile(captions, caption).findViewById(R.id.iv_play_record).getVisibility() == View.VISIBLE);
         }
         assertTrue(generate.isEnabled());
+        AppTestSupport.click(tile(captions, 0).findViewById(R.id.iv_play_record));
+        assertTrue(exercise.getOptionExoPlayerHelper().getSimpleExoPlayer().getPlayWhenReady());
+        assertFalse(exercise.getTopicExoPlayerHelper().getSimpleExoPlayer().getPlayWhenReady());
 
         AppTestSupport.click(generate);
         View preview = page.findViewById(R.id.ll_preview);

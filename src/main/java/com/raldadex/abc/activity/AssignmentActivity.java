@@ -565,7 +565,7 @@ public class AssignmentActivity extends BaseActivity {
             MusicHelper.playResultEffect(true);
         }
         QuestionResultDialog dialog = new QuestionResultDialog(this);
-        //0,23,24,39,54,69,84,99
+        //0,23,24,39,54,69,84,100
         if (score < 24) {
             dialog.setType(1);
             dialog.setTipContent("Ugh...");
