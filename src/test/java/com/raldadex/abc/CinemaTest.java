@@ -368,6 +368,27 @@ public class CinemaTest {
     }
 
     @Test
+    public void sixMinutesOfFreePlayGiveThreeStarsOnBack() throws Exception {
+        CinemaActivity cinema = open(6);
+        AppTestSupport.clickItem(grid(cinema), 0);
+        VideoDetailActivity video = AppTestSupport.open(cinema);
+        // The screen reads the wall clock; the learner opened it six minutes ago.
+        java.lang.reflect.Field opened = VideoDetailActivity.class.getDeclaredField("startTime");
+        opened.setAccessible(true);
+        opened.setLong(video, System.currentTimeMillis() - 6 * 60 * 1000);
+        int goldBefore = server.records("13800000000", "gold").size();
+        AppTestSupport.click(video.findViewById(R.id.iv_back));
+        Dialog stars = ShadowDialog.getLatestDialog();
+        assertTrue(stars instanceof GoldDialog && stars.isShowing());
+        assertEquals(3, ((android.view.ViewGroup) stars.findViewById(R.id.ll_star)).getChildCount());
+        AppTestSupport.click(stars.findViewById(R.id.iv_continue_study));
+        AppTestSupport.idleUntil("the stars saved", video::isFinishing);
+        List<com.google.gson.JsonObject> gold = server.records("13800000000", "gold");
+        assertEquals(goldBefore + 1, gold.size());
+        assertTrue(gold.get(gold.size() - 1).get("count").getAsInt() > 0);
+    }
+
+    @Test
     public void aLessonsVideoPlayedToTheEndGivesItsStars() throws Exception {
         LessonUpActivity lesson = lesson();
         VideoDetailActivity video = org.robolectric.Robolectric.buildActivity(VideoDetailActivity.class, module(lesson, 0)).setup().get();
