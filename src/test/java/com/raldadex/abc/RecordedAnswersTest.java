@@ -149,7 +149,7 @@ public class RecordedAnswersTest {
         View page = question(exercise);
         assertEquals("What colour is the ball?", text(page, R.id.tv_assign_dialog_left));
         assertEquals("It is red.", text(page, R.id.tv_assign_dialog_right));
-        // "It is red." is three words, 1.35 s.
+        // "It is red." is three words, 1.35 s; 1.5 s of speech scores 90.
         AppTestSupport.speak(page, 48_000);
         assertEquals("Brilliant !!!", grade());
         AppTestSupport.click(exercise.findViewById(R.id.iv_assign_next));
@@ -157,7 +157,7 @@ public class RecordedAnswersTest {
         JsonObject exam = server.records("12345678900", "exam").get(0);
         JsonObject answer = exam.getAsJsonArray("answers").get(0).getAsJsonObject();
         assertEquals(24, answer.get("typeCode").getAsInt());
-        assertTrue(answer.get("score").getAsInt() >= 84);
+        assertEquals(90, answer.get("score").getAsInt(), 2);
         assertEquals(answer.get("score").getAsInt(), exam.get("score").getAsInt());
     }
 
