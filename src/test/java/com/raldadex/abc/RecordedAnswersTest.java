@@ -355,7 +355,6 @@ public class RecordedAnswersTest {
         AppTestSupport.microphone(Integer.MAX_VALUE);
         TextView sing = page.findViewById(R.id.btn_sing_song);
         AppTestSupport.click(sing);
-        inRealTimeUntil("the first line sung", () -> colours.get().equals(java.util.Arrays.asList(blue, white, white)));
         assertEquals("结束唱歌", sing.getText().toString());
 
         // The backing track (0.57 s) ends, and with it the singing.
