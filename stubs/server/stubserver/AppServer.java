@@ -52,8 +52,8 @@ public class AppServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, Integer> entranceBatch = new ConcurrentHashMap<>();
-    /** The temporary keys handed out by the STS path: security token to key secret. */
-    private final Map<String, String> stsTokens = new ConcurrentHashMap<>();
+    /** The security tokens handed out by the STS path. */
+    private final java.util.Set<String> stsTokens = ConcurrentHashMap.newKeySet();
     /** The uploaded objects, by bucket/key. */
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -111,6 +111,11 @@ public class AppServer {
     /** The records of one kind (practice, gold, …) that the app stored for a student, oldest first. */
     public synchronized List<JsonObject> records(String userCode, String kind) {
         return StudyReport.records(data, findStudent("userCode", userCode), kind);
+    }
+
+    /** The objects uploaded so far, by bucket/key. */
+    public Map<String, byte[]> objects() {
+        return objects;
     }
 
     /** The SMS code last sent to the phone, as the user would read it from the message. */
@@ -174,12 +179,11 @@ public class AppServer {
             case "/api-file/sts":
                 // The credential answer the OSS SDK asks for before an upload.
                 JsonObject sts = new JsonObject();
-                String secret = UUID.randomUUID().toString();
                 String securityToken = UUID.randomUUID().toString();
-                stsTokens.put(securityToken, secret);
+                stsTokens.add(securityToken);
                 sts.addProperty("StatusCode", 200);
                 sts.addProperty("AccessKeyId", "STS." + UUID.randomUUID());
-                sts.addProperty("AccessKeySecret", secret);
+                sts.addProperty("AccessKeySecret", UUID.randomUUID().toString());
                 sts.addProperty("SecurityToken", securityToken);
                 sts.addProperty("Expiration", java.time.Instant.now().plusSeconds(3600).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
                 send(exchange, 200, sts);
@@ -534,6 +538,10 @@ public class AppServer {
     private static void send(HttpExchange exchange, int code, JsonObject body) throws IOException {
         byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        sendBytes(exchange, code, bytes);
+    }
+
+    private static void sendBytes(HttpExchange exchange, int code, byte[] bytes) throws IOException {
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -545,11 +553,7 @@ public class AppServer {
             send(exchange, 404, envelope(404, "no such file", null));
             return;
         }
-        byte[] bytes = Files.readAllBytes(file);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        sendBytes(exchange, 200, Files.readAllBytes(file));
     }
 
     /**
@@ -559,7 +563,7 @@ public class AppServer {
     private void object(HttpExchange exchange, String name) throws IOException {
         if ("PUT".equals(exchange.getRequestMethod())) {
             String token = exchange.getRequestHeaders().getFirst("x-oss-security-token");
-            if (token == null || !stsTokens.containsKey(token)) {
+            if (token == null || !stsTokens.contains(token)) {
                 sendOssError(exchange, 403, "InvalidAccessKeyId");
                 return;
             }
@@ -576,10 +580,7 @@ public class AppServer {
             sendOssError(exchange, 404, "NoSuchKey");
             return;
         }
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        sendBytes(exchange, 200, bytes);
     }
 
     /** An error in the XML form that the OSS SDK reads. */
@@ -587,15 +588,7 @@ public class AppServer {
         byte[] bytes = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + error + "</Code><Message>" + error
                 + "</Message><RequestId>" + UUID.randomUUID() + "</RequestId><HostId>127.0.0.1</HostId></Error>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/xml");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    /** The objects uploaded so far, by bucket/key. */
-    public Map<String, byte[]> objects() {
-        return objects;
+        sendBytes(exchange, code, bytes);
     }
 
     private static Map<String, String> query(String raw) {
