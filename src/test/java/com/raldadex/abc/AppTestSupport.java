@@ -167,9 +167,7 @@ public final class AppTestSupport {
         androidx.recyclerview.widget.RecyclerView rows = popup.getContentView().findViewById(R.id.rv_pop_list);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
-            rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(rows.getWidth(), android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(rows.getHeight(), android.view.View.MeasureSpec.EXACTLY));
-            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+            layOut(rows);
             if (((android.widget.TextView) rows.findViewHolderForAdapterPosition(i).itemView).getText().toString().endsWith(":" + sign)) {
                 clickItem(rows, i);
                 com.raldadex.abc.entity.QuestionType shown = (com.raldadex.abc.entity.QuestionType) currentQuestion(exercise).getArguments().getSerializable("questionType");
@@ -227,12 +225,22 @@ public final class AppTestSupport {
         click(screen.findViewById(R.id.iv_record));
     }
 
-    /** Scrolls a list to a row, as a finger would, and taps it. */
-    public static void clickItem(androidx.recyclerview.widget.RecyclerView list, int position) {
-        list.scrollToPosition(position);
+    /** The text of a TextView within a view. */
+    public static String text(android.view.View parent, int id) {
+        return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Lays a list out again in its own bounds, so that its rows stand as they would on screen. */
+    public static void layOut(androidx.recyclerview.widget.RecyclerView list) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(list.getWidth(), android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(list.getHeight(), android.view.View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
+    /** Scrolls a list to a row, as a finger would, and taps it. */
+    public static void clickItem(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layOut(list);
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 

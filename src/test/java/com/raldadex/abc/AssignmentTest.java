@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,7 +14,6 @@ import com.google.gson.JsonParser;
 import com.raldadex.abc.activity.AssignmentActivity;
 import com.raldadex.abc.activity.GameActivity;
 import com.raldadex.abc.activity.GoldResultActivity;
-import com.raldadex.abc.activity.LessonUpActivity;
 import com.raldadex.abc.entity.AnswerResult;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
@@ -43,6 +41,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.raldadex.abc.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,10 +74,6 @@ public class AssignmentTest {
         return test;
     }
 
-    private static AssignmentActivity exercise(String userCode, String password, String nodeId, int module) throws Exception {
-        return AppTestSupport.exercise(userCode, password, nodeId, module);
-    }
-
     private static Fragment current(AssignmentActivity exercise) {
         return AppTestSupport.currentQuestion(exercise);
     }
@@ -96,10 +91,6 @@ public class AssignmentTest {
             }
         }
         throw new AssertionError("no such option");
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void next(AssignmentActivity exercise) {
@@ -131,7 +122,7 @@ public class AssignmentTest {
 
     /** Each choice type of the all-types exercise, reached by the testers' jump list. */
     private AssignmentActivity allTypes() throws Exception {
-        return exercise("12345678900", "tester1", "n101", 7);
+        return AppTestSupport.exercise("12345678900", "tester1", "n101", 7);
     }
 
     @Test
@@ -187,7 +178,7 @@ public class AssignmentTest {
 
     @Test
     public void aModuleExerciseGivesFeedbackAndItsGoldOpensTheNextModule() throws Exception {
-        AssignmentActivity exercise = exercise("13800000000", "abc123", "n101", 5);
+        AssignmentActivity exercise = AppTestSupport.exercise("13800000000", "abc123", "n101", 5);
         pick(exercise, R.id.rv_text_text, true);
         next(exercise);
         assertEquals("Good!", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_tip_content));
@@ -208,7 +199,7 @@ public class AssignmentTest {
 
     @Test
     public void theTestersDebugModuleReadsThePaperShippedWithTheApp() throws Exception {
-        AssignmentActivity exercise = exercise("12345678900", "tester1", "n101", 8);
+        AssignmentActivity exercise = AppTestSupport.exercise("12345678900", "tester1", "n101", 8);
         assertEquals("1/3", text(exercise.getWindow().getDecorView(), R.id.tv_assign_progress));
         assertEquals("4-1", shown(exercise).getCustomSign());
         assertEquals(View.VISIBLE, exercise.findViewById(R.id.btn_show_test).getVisibility());
@@ -242,7 +233,7 @@ public class AssignmentTest {
 
     @Test
     public void leavingAsksFirstAndSendsNothing() throws Exception {
-        AssignmentActivity exercise = exercise("13800000000", "abc123", "n104", 2);
+        AssignmentActivity exercise = AppTestSupport.exercise("13800000000", "abc123", "n104", 2);
         AppTestSupport.click(exercise.findViewById(R.id.iv_assign_back));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof CommonDialog);

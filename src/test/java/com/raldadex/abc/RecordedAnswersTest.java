@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.AppServer;
 
+import static com.raldadex.abc.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,10 +80,6 @@ public class RecordedAnswersTest {
         AssignmentActivity exercise = AppTestSupport.exercise("12345678900", "tester1", "n101", 7);
         AppTestSupport.jumpTo(exercise, sign);
         return exercise;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The grade shown after speaking, once the scoring wait has closed. */
@@ -231,9 +228,7 @@ public class RecordedAnswersTest {
 
     /** A tile of the photo grid, as laid out now. */
     private static View tile(RecyclerView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
-        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+        AppTestSupport.layOut(grid);
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
