@@ -389,7 +389,7 @@ public class CinemaTest {
     }
 
     @Test
-    public void aLessonsVideoPlayedToTheEndGivesItsStars() throws Exception {
+    public void aLessonsVideoPlayedToTheEndGivesItsStarsAndOpensTheNextModule() throws Exception {
         LessonUpActivity lesson = lesson();
         VideoDetailActivity video = org.robolectric.Robolectric.buildActivity(VideoDetailActivity.class, module(lesson, 0)).setup().get();
         playToTheEnd(video);
@@ -397,6 +397,11 @@ public class CinemaTest {
         AppTestSupport.idleUntil("the stars", () -> ShadowDialog.getLatestDialog() instanceof GoldDialog);
         AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_continue_study));
         AppTestSupport.idleUntil("the stars saved", video::isFinishing);
+        // The lesson's second module is its story.
+        AppTestSupport.idleUntil("the next module", () -> shadowOf(video).peekNextStartedActivity() != null);
+        Intent story = AppTestSupport.nextStarted(video);
+        assertEquals(StoryDetailActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals(2, story.getIntExtra("from", 0));
     }
 
     @Test

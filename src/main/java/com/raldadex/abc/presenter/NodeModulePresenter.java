@@ -123,9 +123,10 @@ public class NodeModulePresenter {
             presenter.setDealNodeInfoListener(new CommonPresenter.DealNodeInfoListener() {
                 @Override
                 public void callResultSuccess(final List<CinemaInfo> cinemaInfoList) {
-                    // The activity info arrives asynchronously, so nothing opens if the activity
-                    // is finishing by then.
-                    if (mActivity.isFinishing()) return;
+                    // The activity info arrives asynchronously, so nothing opens once the activity
+                    // is destroyed. A reward closes its screen before the next module's info
+                    // arrives, so a screen that is only finishing still opens it.
+                    if (mActivity.isDestroyed()) return;
                     // The first entry must exist; an empty list throws here.
                     CinemaInfo cinemaInfo = cinemaInfoList.get(0);
                     // Sign 1 opens video, 2 story, 3 music or video, and 4 and 5 speaking with
