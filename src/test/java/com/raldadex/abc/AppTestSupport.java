@@ -105,6 +105,12 @@ public final class AppTestSupport {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Idles until the given activity has started another, and returns that start. */
+    public static Intent awaitStarted(String what, Activity activity) throws InterruptedException {
+        idleUntil(what, () -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        return nextStarted(activity);
+    }
+
     /** The events sent to the game so far. */
     public static List<String> gameEvents() throws IOException {
         return Files.exists(GAME_EVENTS) ? Files.readAllLines(GAME_EVENTS, StandardCharsets.UTF_8) : Collections.emptyList();

@@ -212,8 +212,7 @@ public class CinemaTest {
     /** Taps a module of the lesson and returns the screen it starts with the module's content. */
     private static Intent module(LessonUpActivity lesson, int row) throws InterruptedException {
         AppTestSupport.clickItem(lesson.findViewById(R.id.rv_up_menu), row);
-        AppTestSupport.idleUntil("the module's content", () -> shadowOf(lesson).peekNextStartedActivity() != null);
-        return AppTestSupport.nextStarted(lesson);
+        return AppTestSupport.awaitStarted("the module's content", lesson);
     }
 
     @Test
@@ -398,8 +397,7 @@ public class CinemaTest {
         AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_continue_study));
         AppTestSupport.idleUntil("the stars saved", video::isFinishing);
         // The lesson's second module is its story.
-        AppTestSupport.idleUntil("the next module", () -> shadowOf(video).peekNextStartedActivity() != null);
-        Intent story = AppTestSupport.nextStarted(video);
+        Intent story = AppTestSupport.awaitStarted("the next module", video);
         assertEquals(StoryDetailActivity.class.getName(), story.getComponent().getClassName());
         assertEquals(2, story.getIntExtra("from", 0));
     }
