@@ -220,6 +220,8 @@ public class GameMapTest {
         assertEquals("n103", data.get("id").getAsString());
         assertEquals("2", data.get("position").getAsString());
         assertTrue(change.isFinishing());
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("{}", sent(17).getAsJsonObject("data").toString());
     }
 
     @Test

@@ -325,7 +325,8 @@ public class GameActivity extends Cocos2dxActivity {
                 lastTime = currentTime;
             }
 
-            if (Router.currentType == 15) {
+            // A lesson switch (9) keeps the game in the learning centre (15).
+            if (Router.currentType == 15 || Router.currentType == 9) {
                 NDKProvider provider = new NDKProvider();
                 Router router = new Router();
                 router.setType(17);
