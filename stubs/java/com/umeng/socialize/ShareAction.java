@@ -1,6 +1,7 @@
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -8,7 +9,8 @@ import com.umeng.socialize.media.UMWeb;
 
 /**
  * Stand-in for the Umeng share request (the share service is not part of this repository): it
- * hands the link to the system share sheet and reports the share as started to the listener.
+ * hands the link to the system share sheet and tells the listener that the share started, then
+ * that it went through once the sheet took the link, or that it failed when nothing can take it.
  */
 public class ShareAction {
     private final Activity activity;
@@ -43,6 +45,16 @@ public class ShareAction {
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, web.getTitle());
         send.putExtra(Intent.EXTRA_TEXT, web.getTitle() + " " + web.toUrl());
-        activity.startActivity(Intent.createChooser(send, platform.name()));
+        try {
+            activity.startActivity(Intent.createChooser(send, platform.name()));
+        } catch (ActivityNotFoundException e) {
+            if (listener != null) {
+                listener.onError(platform, e);
+            }
+            return;
+        }
+        if (listener != null) {
+            listener.onResult(platform);
+        }
     }
 }

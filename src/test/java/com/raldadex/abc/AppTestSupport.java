@@ -124,7 +124,13 @@ public final class AppTestSupport {
 
     /** Logs in with a password on LoginActivity, as a user does, and opens the game map. */
     public static GameActivity loginToGame(String userCode, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return Robolectric.buildActivity(GameActivity.class, nextStarted(logIn(userCode, password).get())).setup().get();
+    }
+
+    /** Logs in with a password on LoginActivity, as a user does, until it starts the game map. */
+    public static org.robolectric.android.controller.ActivityController<LoginActivity> logIn(String userCode, String password) throws Exception {
+        org.robolectric.android.controller.ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(userCode);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_agree_policy)).setChecked(true);
@@ -133,7 +139,7 @@ public final class AppTestSupport {
             Intent next = Shadows.shadowOf(login).peekNextStartedActivity();
             return next != null && GameActivity.class.getName().equals(next.getComponent().getClassName());
         });
-        return Robolectric.buildActivity(GameActivity.class, nextStarted(login)).setup().get();
+        return screen;
     }
 
     /** Sends an event as the game sends it and opens the screen that the app starts for it. */

@@ -155,6 +155,8 @@ public class AssignmentTest {
         assertEquals(5, ((ViewGroup) gold.findViewById(R.id.ll_star)).getChildCount());
         AppTestSupport.click(gold.findViewById(R.id.iv_share_study));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SharePlatformDialog);
+        AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_weixin));
+        assertEquals("成功了", ShadowToast.getTextOfLatestToast());
 
         AppTestSupport.click(gold.findViewById(R.id.iv_continue_study));
         AppTestSupport.idleUntil("the gold and the map refresh", () -> test.isFinishing() && statusOf("n103") == 1);

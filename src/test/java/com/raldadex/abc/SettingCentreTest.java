@@ -136,6 +136,7 @@ public class SettingCentreTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Fragment request = centre.getFragmentManager().findFragmentByTag("rx_permissions");
         request.onRequestPermissionsResult(20_002, asked, granted);
+        assertFalse(explain.isShowing());
 
         assertTrue(ShadowToast.showedToast("保存图片成功"));
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());

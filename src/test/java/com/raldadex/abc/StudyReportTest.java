@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
+import com.google.gson.JsonObject;
 import com.raldadex.abc.activity.GameActivity;
+import com.raldadex.abc.activity.LoginActivity;
 import com.raldadex.abc.activity.StudyReportActivity;
 import com.raldadex.abc.activity.StudyReportHomeworkActivity;
 import com.raldadex.abc.activity.StudyReportProgressActivity;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import stubserver.AppServer;
 
@@ -137,6 +141,7 @@ public class StudyReportTest {
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof SharePlatformDialog);
         AppTestSupport.click(share.findViewById(R.id.btn_share_weixin));
+        assertEquals("成功了", ShadowToast.getTextOfLatestToast());
 
         Intent chooser = AppTestSupport.nextStarted(report);
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -179,6 +184,29 @@ public class StudyReportTest {
             assertEquals(hours[day], bars.getEntries().get(day).getY(), 0.001f);
         }
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(monday)), chart.getXAxis().getValueFormatter().getFormattedValue(0));
+    }
+
+    @Test
+    public void eachStretchFromFrontToBackIsSavedAsStudyTime() throws Exception {
+        long front = System.currentTimeMillis();
+        ActivityController<LoginActivity> login = AppTestSupport.logIn("13900000000", "kid456");
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, AppTestSupport.nextStarted(login.get())).setup();
+        login.pause().stop();
+        assertTrue(server.records("13900000000", "time").isEmpty());
+        game.pause().stop();
+        long back = System.currentTimeMillis();
+        AppTestSupport.idleUntil("the saved stretch", () -> stretches(1));
+        JsonObject stretch = server.records("13900000000", "time").get(0);
+        assertTrue(front <= stretch.get("time").getAsLong() && stretch.get("end").getAsLong() <= back);
+
+        game.restart().resume().pause().stop();
+        AppTestSupport.idleUntil("the second stretch", () -> stretches(2));
+        assertTrue(server.records("13900000000", "time").get(1).get("time").getAsLong() >= back);
+    }
+
+    private boolean stretches(int count) {
+        List<JsonObject> saved = server.records("13900000000", "time");
+        return saved.size() == count && saved.get(count - 1).has("end");
     }
 
     @Test

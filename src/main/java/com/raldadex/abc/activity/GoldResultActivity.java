@@ -161,7 +161,7 @@ public class GoldResultActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.iv_share_study:
                 SharePlatformDialog platformDialog = new SharePlatformDialog(this);
-                platformDialog.showShare(url, title, "");
+                platformDialog.showShare(url, title, "", shareListener);
                 break;
             case R.id.iv_assign_back:
                 MusicHelper.playNoGold();

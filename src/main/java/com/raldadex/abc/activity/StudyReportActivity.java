@@ -161,7 +161,7 @@ public class StudyReportActivity extends BaseActivity {
                 // week on screen.
                 url = "https://report.example/app/report?levelId="+levelId+"&start="+mondayMillis+"&userId="+userId;
                 title = "我在NeoEnglish里拿到的学习成长报告，快来一起玩!";
-                new SharePlatformDialog(this).showShare(url, title, "");
+                new SharePlatformDialog(this).showShare(url, title, "", shareListener);
                 break;
             case R.id.iv_first_week:
                 // Stepping past -4 or -1 needs no check here; updateTime clamps the value back and

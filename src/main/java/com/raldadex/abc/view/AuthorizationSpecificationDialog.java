@@ -64,9 +64,11 @@ public class AuthorizationSpecificationDialog extends CommonDialog {
         }
         setConfirmListener(() -> {
             // The counter is fresh for each confirm tap. granted() fires only when every result is
-            // granted; for example, 2 of 3 granted gives no callback.
+            // granted; for example, 2 of 3 granted gives no callback. Any answer closes the
+            // explanation.
             AtomicInteger size = new AtomicInteger();
             RxPermissions.getInstance(getContext()).requestEach(permissions).subscribe(permission -> {
+                dismiss();
                 if(permission.granted){
                     size.getAndIncrement();
                 }

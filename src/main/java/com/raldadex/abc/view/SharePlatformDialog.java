@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.raldadex.abc.R;
 import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
@@ -16,6 +17,7 @@ import com.umeng.socialize.media.UMWeb;
 public class SharePlatformDialog extends BaseDialog implements View.OnClickListener {
     private final Activity activity;
     private UMWeb web;
+    private UMShareListener listener;
 
     public SharePlatformDialog(Context context) {
         super(context);
@@ -33,7 +35,8 @@ public class SharePlatformDialog extends BaseDialog implements View.OnClickListe
         findViewById(R.id.btn_share_cancel).setOnClickListener(this);
     }
 
-    public void showShare(String url, String title, String description) {
+    public void showShare(String url, String title, String description, UMShareListener listener) {
+        this.listener = listener;
         web = new UMWeb(url);
         web.setTitle(title);
         web.setDescription(description);
@@ -55,7 +58,7 @@ public class SharePlatformDialog extends BaseDialog implements View.OnClickListe
         }
         dismiss();
         if (platform != null) {
-            new ShareAction(activity).setPlatform(platform).withMedia(web).share();
+            new ShareAction(activity).setPlatform(platform).withMedia(web).setCallback(listener).share();
         }
     }
 }
