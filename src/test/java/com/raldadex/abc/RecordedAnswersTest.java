@@ -281,7 +281,7 @@ public class RecordedAnswersTest {
     }
 
     @Test
-    public void captionsDubbedOneByOneAreMixedIntoTheVideoThatIsUploaded() throws Exception {
+    public void captionsDubbedOneByOneAreMixedIntoTheVideoThatIsUploadedAndTheKaraokeAfterIsPreviewed() throws Exception {
         AssignmentActivity exercise = funZone("27-1");
         View page = question(exercise);
         RecyclerView captions = page.findViewById(R.id.rv_record_sentence);
@@ -319,6 +319,12 @@ public class RecordedAnswersTest {
         String key = uploadAndCount(exercise).iterator().next();
         assertTrue(key, key.endsWith(".mp4"));
         assertEquals("ftyp", new String(server.objects().get(key), 4, 4, java.nio.charset.StandardCharsets.US_ASCII));
+
+        // The karaoke that comes next gets its own recording back.
+        inRealTimeUntil("the karaoke", () -> "38-1".equals(shownSign(exercise)) && !ShadowDialog.getLatestDialog().isShowing());
+        View karaoke = question(exercise);
+        AppTestSupport.click(karaoke.findViewById(R.id.btn_sing_song));
+        inRealTimeUntil("the karaoke's preview", () -> karaoke.findViewById(R.id.ll_preview).getVisibility() == View.VISIBLE);
     }
 
     /** Runs the main looper in step with real time until the condition holds. */

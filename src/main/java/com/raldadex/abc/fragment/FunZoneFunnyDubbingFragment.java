@@ -271,6 +271,9 @@ public class FunZoneFunnyDubbingFragment extends BaseAssignFragment {
         this.currentRecordPosition = currentRecordPosition;
         // Keeps only one progress loop running if recording is restarted.
         handler.removeCallbacks(progressRunnable);
+        // The recorder is shared: another question's set-up or clean-up may have replaced its
+        // folder and listener since this one's.
+        initRecord();
         recordManager.start();
         currentProgressBar.setProgress(0);
         // Each 60 ms tick adds 60 to the progress, so the bar's max is the recording length in ms.

@@ -299,6 +299,8 @@ public class FunZoneKaraokeFragment extends BaseAssignFragment {
             btn_sing_song.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ic_btn_confirm_green));
         } else {
             // Recording starts before the backing track so the singer's first notes are captured.
+            // The recorder is shared, so its folder and listener are set again for this screen.
+            initRecord();
             recordManager.start();
             isRecord = true;
             if (mediaType == 2) {
