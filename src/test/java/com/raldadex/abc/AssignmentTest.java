@@ -51,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Exercises as the learner reaches them: a test node on the map, or a lesson's exercise module. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w731dp-h411dp-land")
+// The 1920×1080 screen that the exercises' pixel sizes (qb_px) are made for.
+@Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
 public class AssignmentTest {
     private GameActivity game;
 
@@ -406,9 +407,9 @@ public class AssignmentTest {
             View root = current(exercise).getView();
             RecyclerView top = root.findViewById(R.id.rv_line_top);
             RecyclerView bottom = root.findViewById(R.id.rv_line_bottom);
+            View pen = root.findViewById(R.id.draw_line);
             List<QuestionContent> words = shown(exercise).getTopics();
             List<QuestionContent> pictures = shown(exercise).getOptions();
-            float deviation = exercise.getResources().getDimension(R.dimen.qb_px_150);
             for (int i = 0; i < words.size(); i++) {
                 View word = top.getChildAt(i);
                 int target = 0;
@@ -418,9 +419,15 @@ public class AssignmentTest {
                     }
                 }
                 View picture = bottom.getChildAt(target);
-                float topY = bottom.getY() - deviation;
-                drag(root, (word.getLeft() + word.getRight()) / 2f, (word.getTop() + word.getBottom()) / 2f,
-                        (picture.getLeft() + picture.getRight()) / 2f, topY + picture.getBottom() - 10);
+                drag(root, top.getX() + (word.getLeft() + word.getRight()) / 2f, top.getY() + (word.getTop() + word.getBottom()) / 2f,
+                        bottom.getX() + (picture.getLeft() + picture.getRight()) / 2f, bottom.getY() + (picture.getTop() + picture.getBottom()) / 2f);
+                // The line runs from the word's lower edge to the picture's upper edge.
+                List<com.raldadex.abc.entity.Line> lines = org.robolectric.util.ReflectionHelpers.getField(pen, "lines");
+                com.raldadex.abc.entity.Line line = lines.get(lines.size() - 1);
+                assertEquals(top.getY() + word.getBottom(), pen.getY() + line.getStartY(), 1);
+                assertEquals(bottom.getY() + picture.getTop(), pen.getY() + line.getEndY(), 1);
+                assertTrue(word.getLeft() < line.getStartX() && line.getStartX() < word.getRight());
+                assertTrue(picture.getLeft() < line.getEndX() && line.getEndX() < picture.getRight());
             }
         });
     }
@@ -436,6 +443,16 @@ public class AssignmentTest {
         drag(picture, 0, 0, dx, dy);
     }
 
+    /** A placed picture or word is drawn on its gap once the screen has laid it out. */
+    private static void assertDrawnOn(View item, View gap) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        int[] at = new int[2];
+        int[] gapAt = new int[2];
+        item.getLocationOnScreen(at);
+        gap.getLocationOnScreen(gapAt);
+        org.junit.Assert.assertArrayEquals(gapAt, at);
+    }
+
     /** The children of a container that are of a type. */
     private static List<View> children(View root, int id, Class<?> type) {
         ViewGroup group = root.findViewById(id);
@@ -449,7 +466,6 @@ public class AssignmentTest {
     }
 
     @Test
-    @Config(qualifiers = "w1280dp-h800dp-land")
     public void picturesDraggedIntoTheGapsAreJudgedAndARefusedDropKeepsTheGapFilled() throws Exception {
         AssignmentActivity exercise = allTypes();
         AppTestSupport.jumpTo(exercise, "33-1");
@@ -476,12 +492,16 @@ public class AssignmentTest {
                 }
                 if (right) {
                     dragOnto(red, gap0);
+                    assertDrawnOn(red, gap0);
                     dragOnto(green, gap0);
                     assertEquals(View.GONE, exercise.findViewById(R.id.iv_assign_next).getVisibility());
                     dragOnto(green, gap1);
+                    assertDrawnOn(green, gap1);
+                    assertDrawnOn(red, gap0);
                 } else {
                     dragOnto(red, gap1);
                     dragOnto(green, gap0);
+                    assertDrawnOn(red, gap1);
                 }
             });
         }
@@ -515,7 +535,6 @@ public class AssignmentTest {
     }
 
     @Test
-    @Config(qualifiers = "w1280dp-h1000dp-land")
     public void picturesDraggedOntoTheSoundBlanksAreJudgedAndARefusedDropKeepsTheBlankFilled() throws Exception {
         AssignmentActivity exercise = allTypes();
         AppTestSupport.jumpTo(exercise, "36-1");
@@ -527,9 +546,11 @@ public class AssignmentTest {
             View green = red == pictures.get(0) ? pictures.get(1) : pictures.get(0);
             if (right) {
                 dragOnto(red, blanks.get(0));
+                assertDrawnOn(red, blanks.get(0));
                 dragOnto(green, blanks.get(0));
                 assertEquals(View.GONE, exercise.findViewById(R.id.iv_assign_next).getVisibility());
                 dragOnto(green, blanks.get(1));
+                assertDrawnOn(green, blanks.get(1));
             } else {
                 dragOnto(red, blanks.get(1));
                 dragOnto(green, blanks.get(0));
@@ -538,7 +559,6 @@ public class AssignmentTest {
     }
 
     @Test
-    @Config(qualifiers = "w1600dp-h1200dp-land")
     public void wordsDraggedUnderThePicturesAreJudged() throws Exception {
         AssignmentActivity exercise = allTypes();
         AppTestSupport.jumpTo(exercise, "37-1");
@@ -555,6 +575,7 @@ public class AssignmentTest {
                 for (View blank : blanks) {
                     if ((((com.raldadex.abc.view.BlankTextView) blank).getIndex() == index) == right) {
                         dragOnto(word, blank);
+                        assertDrawnOn(word, blank);
                         break;
                     }
                 }
