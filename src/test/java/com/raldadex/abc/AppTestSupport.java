@@ -75,6 +75,8 @@ public final class AppTestSupport {
         // Glide keeps the first test's application (and its cache folder, gone since).
         clearStatic(com.bumptech.glide.Glide.class, "glide");
         clearStatic(com.raldadex.abc.presenter.LoginManager.class, "mLoginData", "mUserInfo", "mLevelInfo");
+        // ExoPlayer keeps the decoders it found; each test has its own device's (Robolectric's) list.
+        com.google.android.exoplayer2.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
         Files.deleteIfExists(GAME_EVENTS);
         return server;
     }

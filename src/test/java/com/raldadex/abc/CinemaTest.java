@@ -367,6 +367,40 @@ public class CinemaTest {
     }
 
     @Test
+    public void theSingleUrlPlayerPlaysItsUrlWithItsControlsInTheWindowAndItsBackLeaves() throws Exception {
+        // A decoder for the clip's MPEG-4 video (320x180), so that the player learns the video's size.
+        android.media.MediaFormat mp4v = android.media.MediaFormat.createVideoFormat("video/mp4v-es", 320, 180);
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+                .setName("test.mp4v.decoder").setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(mp4v).setColorFormats(new int[]{android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
+        org.robolectric.shadows.ShadowMediaCodec.addDecoder("test.mp4v.decoder", new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(
+                100_000, 100_000, (in, out) -> out.put(in)));
+        GameActivity game = AppTestSupport.loginToGame("13800000000", "abc123");
+        String clip = server.baseUrl() + "/media/clip.mp4";
+        com.raldadex.abc.activity.VideoPlayerActivity.openPlayerActivity(game, com.raldadex.abc.activity.VideoPlayerActivity.VIDEO_PREVIEW, clip);
+        android.app.Activity screen = AppTestSupport.open(game);
+        com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.PlayerControlView) screen.findViewById(R.id.play_control_view)).getPlayer();
+        View surface = screen.findViewById(R.id.surface_view_video);
+        // Robolectric's SurfaceView makes no surface; the player gets one as the window would give it.
+        ((com.google.android.exoplayer2.SimpleExoPlayer) player).setVideoSurface(new android.view.Surface(new android.graphics.SurfaceTexture(0)));
+        AppTestSupport.idleUntil("the clip fitted to the window", () -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return player.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY && surface.getLayoutParams().width > 0;
+        });
+        assertEquals(clip, player.getCurrentMediaItem().playbackProperties.uri.toString());
+        View window = screen.getWindow().getDecorView();
+        for (int id : new int[]{R.id.iv_back, R.id.play_control_view}) {
+            View control = screen.findViewById(id);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(control.getWidth() > 0 && control.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                    && at[0] + control.getWidth() <= window.getWidth() && at[1] + control.getHeight() <= window.getHeight());
+        }
+        AppTestSupport.click(screen.findViewById(R.id.iv_back));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void sixMinutesOfFreePlayGiveThreeStarsOnBack() throws Exception {
         CinemaActivity cinema = open(6);
         AppTestSupport.clickItem(grid(cinema), 0);
