@@ -319,6 +319,7 @@ public class GameMapTest {
         login();
         GameActivity.dealEventFromGame("{\"type\":14,\"data\":{}}");
         AppTestSupport.idleUntil("the update dialog", () -> updateDialog() != null);
+        AppTestSupport.idleUntil("the reminders", () -> wasSent(18));
         Dialog update = updateDialog();
         assertEquals("1.0.0: the first release", text(update, R.id.tv_tip_content));
         AppTestSupport.click(update.findViewById(R.id.btn_tip_confirm));
@@ -351,6 +352,7 @@ public class GameMapTest {
         login();
         GameActivity.dealEventFromGame("{\"type\":14,\"data\":{}}");
         AppTestSupport.idleUntil("the patch download", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        AppTestSupport.idleUntil("the reminders", () -> wasSent(18));
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(3, download.getIntExtra("type", 0));
         Robolectric.buildIntentService(UpdateAppIntentService.class, download).create().handleIntent();
@@ -373,5 +375,7 @@ public class GameMapTest {
         GameActivity.dealEventFromGame("{\"type\":14,\"data\":{}}");
         AppTestSupport.idleUntil("the gold total", () -> wasSent(19));
         assertEquals("12", sent(19).getAsJsonObject("data").get("goldCount").getAsString());
+        // The main view also fetches the reminders; their answer must not reach the next test.
+        AppTestSupport.idleUntil("the reminders", () -> wasSent(18));
     }
 }
