@@ -56,6 +56,7 @@ public class AppServer {
     private final java.util.Set<String> stsTokens = ConcurrentHashMap.newKeySet();
     /** The uploaded objects, by bucket/key. */
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    private final Map<String, Map.Entry<Integer, String>> faults = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     public AppServer(Path dataFile, int port) throws IOException {
@@ -85,12 +86,18 @@ public class AppServer {
         entranceBatch.clear();
         stsTokens.clear();
         objects.clear();
+        faults.clear();
         down = false;
     }
 
     /** An outage: while down, every request is answered with HTTP 503. */
     public void setDown(boolean down) {
         this.down = down;
+    }
+
+    /** A fault on one path: until reset, its requests get this HTTP code and raw body. */
+    public void fail(String path, int code, String body) {
+        faults.put(path, new java.util.AbstractMap.SimpleEntry<>(code, body));
     }
 
     /** Starts the server on 127.0.0.1 with the data file beside this source. */
@@ -135,6 +142,11 @@ public class AppServer {
         }
         try {
             String path = exchange.getRequestURI().getPath();
+            Map.Entry<Integer, String> fault = faults.get(path);
+            if (fault != null) {
+                sendBytes(exchange, fault.getKey(), fault.getValue().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
             if ("POST".equals(exchange.getRequestMethod())) {
                 params.putAll(query(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));

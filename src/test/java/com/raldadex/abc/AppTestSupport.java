@@ -81,7 +81,7 @@ public final class AppTestSupport {
         return server;
     }
 
-    private static void clearStatic(Class<?> type, String... names) throws Exception {
+    static void clearStatic(Class<?> type, String... names) throws Exception {
         for (String name : names) {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
@@ -100,6 +100,13 @@ public final class AppTestSupport {
             Thread.sleep(20);
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Runs the main looper until every request sent so far is answered and its answer handled. */
+    public static void idleUntilAnswered() throws InterruptedException {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.raldadex.abc.net.HttpClient.getInstance().callFactory()).dispatcher();
+        idleUntil("the answers", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity that the given one started last, or null. */

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +176,14 @@ public class CinemaTest {
         Intent sentences = tap(cinema, 0);
         assertEquals(2, sentences.getIntExtra("speakType", 0));
         assertEquals("Unit 1 Colour sentences", ((Unit) sentences.getSerializableExtra("unit")).getUnitName());
+
+        // Units whose words or sentences come back empty leave the practice without content.
+        server.fail("/api-neoabc-content/neoabc/word/unit", 200, "null");
+        server.fail("/api-neoabc-content/content/statement/unit", 200, "null");
+        SpeakingActivity emptyWords = org.robolectric.Robolectric.buildActivity(SpeakingActivity.class, words).setup().get();
+        SpeakingActivity emptySentences = org.robolectric.Robolectric.buildActivity(SpeakingActivity.class, sentences).setup().get();
+        AppTestSupport.idleUntilAnswered();
+        assertFalse(emptyWords.isFinishing() || emptySentences.isFinishing());
     }
 
     private static String page(StoryDetailActivity story) {
@@ -229,6 +239,12 @@ public class CinemaTest {
             assertEquals(module[2], ((List<CinemaInfo>) screen.getSerializableExtra("cinemaInfoList")).get(0).getLabel());
         }
         assertEquals(2, module(lesson, 4).getIntExtra("speakType", 0));
+
+        // A module whose content answer is empty opens nothing and says so.
+        server.fail("/api-neoabc-study/neoabc/study/node/activity/content", 200, "null");
+        AppTestSupport.clickItem(lesson.findViewById(R.id.rv_up_menu), 0);
+        AppTestSupport.idleUntil("the empty toast", () -> "暂无数据哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(lesson).peekNextStartedActivity());
     }
 
     @Test

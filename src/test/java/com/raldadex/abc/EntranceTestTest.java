@@ -140,6 +140,13 @@ public class EntranceTestTest {
         server.setDown(true);
         Robolectric.buildActivity(AssignmentHistoryActivity.class, new Intent(centre, AssignmentHistoryActivity.class).putExtra("testId", "et1")).setup();
         AppTestSupport.idleUntil("the failure message", () -> "网络有点慢哦".equals(ShadowToast.getTextOfLatestToast()));
+
+        // An error envelope without data is a failure too.
+        server.setDown(false);
+        ShadowToast.reset();
+        server.fail("/api-neoabc-study/entrance/test/result/page", 200, "{\"status\":500,\"msg\":\"error\",\"data\":null}");
+        Robolectric.buildActivity(AssignmentHistoryActivity.class, new Intent(centre, AssignmentHistoryActivity.class).putExtra("testId", "et1")).setup();
+        AppTestSupport.idleUntil("the failure message", () -> "网络有点慢哦".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

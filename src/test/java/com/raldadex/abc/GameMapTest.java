@@ -99,6 +99,11 @@ public class GameMapTest {
         return found;
     }
 
+    /** The app's process was restarted under the game: the user and level are not read back yet. */
+    private static void restartProcess() throws Exception {
+        AppTestSupport.clearStatic(LoginManager.class, "mLoginData", "mUserInfo", "mLevelInfo");
+    }
+
     private void enterLearningCentre() throws Exception {
         GameActivity.dealEventFromGame("{\"type\":15,\"data\":{}}");
         AppTestSupport.idleUntil("the node list", () -> wasSent(15));
@@ -178,6 +183,7 @@ public class GameMapTest {
     public void theLessonMenuShowsItsModulesAndFinishingThemRefreshesTheMap() throws Exception {
         login();
         enterLearningCentre();
+        restartProcess();
         GameActivity.dealEventFromGame("{\"type\":8,\"data\":{\"nodeSign\":\"2\",\"nodeId\":\"n104\",\"nodeTitle\":\"Colours\",\"position\":\"3\",\"status\":\"1\"}}");
         LessonUpActivity lesson = AppTestSupport.open(game);
         RecyclerView modules = lesson.findViewById(R.id.rv_up_menu);
@@ -228,6 +234,7 @@ public class GameMapTest {
     public void switchingLevelRefusesALockedOneAndReloadsTheMapForAnOpenOne() throws Exception {
         login();
         AppTestSupport.idleUntil("the cached levels", () -> CacheHelper.readObject(SampleApplicationContext.context, "level_lean_data") != null);
+        restartProcess();
         GameActivity.dealEventFromGame("{\"type\":10,\"data\":{}}");
         ChangeLessonLevelActivity change = AppTestSupport.open(game);
         RecyclerView levels = change.findViewById(R.id.rv_lesson_level);

@@ -12,6 +12,7 @@ import com.raldadex.abc.activity.LoginActivity;
 import com.raldadex.abc.activity.WebCommonActivity;
 import com.raldadex.abc.cache.CacheHelper;
 import com.raldadex.abc.entity.LevelInfo;
+import com.raldadex.abc.entity.LoginData;
 import com.raldadex.abc.tinker.util.SampleApplicationContext;
 import com.raldadex.abc.utils.SharedManager;
 import com.raldadex.abc.view.AgreeProtocolDialog;
@@ -32,6 +33,7 @@ import stubserver.AppServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +80,19 @@ public class LoginTest {
         List<LevelInfo> lean = (List<LevelInfo>) CacheHelper.readObject(SampleApplicationContext.context, "level_lean_data");
         assertEquals("Level 3", lean.get(2).getLabelEn());
         assertEquals("lv1", ((LevelInfo) CacheHelper.readObject(SampleApplicationContext.context, "level_temp_info")).getId());
+        // The password is kept nowhere, neither in the preferences nor in the cached login.
+        assertEquals("", SharedManager.getInstance().get("password", "x"));
+        assertEquals("", ((LoginData) CacheHelper.readObject(SampleApplicationContext.context, "login_data")).getPassword());
+    }
+
+    @Test
+    public void aFailedUserInfoAnswerEndsTheLoginWithTheServersFault() throws Exception {
+        server.fail("/api-neoabc-sso/neoabc/student", 500, "");
+        loginWithPassword("13800000000", "abc123");
+
+        AppTestSupport.idleUntil("the error toast", () -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
     @Test

@@ -168,8 +168,7 @@ public class StudyReportTest {
         long monday = DateUtil.getLastWeek(-1)[0];
         GameActivity game = AppTestSupport.loginToGame("13800000000", "abc123");
         new StudyReportDataPresenter().saveStudyTime(monday + 6 * 86_400_000L + 3_600_000L, monday + 6 * 86_400_000L + 5_400_000L);
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.raldadex.abc.net.HttpClient.getInstance().callFactory()).dispatcher();
-        AppTestSupport.idleUntil("the saved time", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        AppTestSupport.idleUntilAnswered();
         StudyReportActivity report = AppTestSupport.fromGame(game, "{\"type\":20}");
         AppTestSupport.idleUntil("the report", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("2.5", text(report, R.id.tv_study_time));
@@ -202,6 +201,11 @@ public class StudyReportTest {
         game.restart().resume().pause().stop();
         AppTestSupport.idleUntil("the second stretch", () -> stretches(2));
         assertTrue(server.records("13900000000", "time").get(1).get("time").getAsLong() >= back);
+
+        // A save answered with an empty body is let go.
+        server.fail("/api-neoabc-system/study/time/save", 200, "null");
+        game.restart().resume().pause().stop();
+        AppTestSupport.idleUntilAnswered();
     }
 
     private boolean stretches(int count) {

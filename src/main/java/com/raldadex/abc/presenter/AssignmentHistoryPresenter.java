@@ -61,7 +61,7 @@ public class AssignmentHistoryPresenter extends BasePresenter<AssignmentHistoryA
                 // reports failure.
                 if (apiResponse == null) return;
                 // The list sits two levels deep: the response's data, then that object's own data.
-                ArrayList<EntranceTestResultHistory> list = apiResponse.getData().getData();
+                ArrayList<EntranceTestResultHistory> list = apiResponse.getData() == null ? null : apiResponse.getData().getData();
                 if (list != null) {
                     view.callEntranceTestHistorySuccess(list);
                 } else {

@@ -118,8 +118,8 @@ public class CommonPresenter {
                     return;
                 }
                 ApiResponse<CinemaData> apiResponse = response.body();
-                CinemaData cinemaData = apiResponse.getData();
-                List<CinemaInfo> list = cinemaData.getList();
+                CinemaData cinemaData = apiResponse == null ? null : apiResponse.getData();
+                List<CinemaInfo> list = cinemaData == null ? null : cinemaData.getList();
                 if (list != null && list.size() > 0) {
                     dealNodeInfoListener.callResultSuccess(list);
                     return;
@@ -272,7 +272,7 @@ public class CommonPresenter {
 
         param.workMode = 3;
 
-        param.evalMode = 1;
+        param.evalMode = evaluationMode;
 
         //不存储音频
         param.storageMode = TAIOralEvaluationStorageMode.DISABLE;
@@ -286,7 +286,7 @@ public class CommonPresenter {
         //语种: 英文
         param.serverType = TAIOralEvaluationServerType.ENGLISH;
 
-        param.refText = "hello song";
+        param.refText = evaluationText;
 
         try{
             //从assets目录读取音频数据

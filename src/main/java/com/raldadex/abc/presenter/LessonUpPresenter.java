@@ -42,7 +42,7 @@ public class LessonUpPresenter extends BasePresenter<LessonUpActivity>{
 
                 List<NodeModule> mData = response.body().getData();
                 String userCode = LoginManager.getUserInfo().getUserCode();
-                if(mData!=null&&userCode.contains("123456789")){
+                if(mData!=null&&userCode!=null&&userCode.contains("123456789")){
                     NodeModule mModule = new NodeModule();
                     mModule.setId("test.json");
                     mModule.setLabelEn("Test");

@@ -118,7 +118,7 @@ public class LoginManager {
 
     public static LevelInfo getTempLevelInfo() {
         if(mLevelInfo ==null){
-            mLevelInfo = mUserInfo.getLevel();
+            mLevelInfo = getUserInfo().getLevel();
         }
         return mLevelInfo;
     }

@@ -60,6 +60,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                view.loginFailure("服务器异常");
                             }
                             return;
                         }
@@ -71,7 +72,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                         if (apiResponse.getStatus() == 200) {
                             LoginData loginData = apiResponse.getData();
                             loginData.setName(userCode);
-                            loginData.setPassword(pwd);
+                            loginData.setPassword("");
                             LoginManager.saveLoginInfo(loginData);
                             getUserInfo();
                         } else {
@@ -111,6 +112,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                view.loginFailure("服务器异常");
                             }
                             return;
                         }
@@ -173,6 +175,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                             case 200:
                                 ApiResponse<UserInfo> apiResponse = response.body();
                                 if (apiResponse == null) {
+                                    view.loginFailure("服务器异常");
                                     return;
                                 }
                                 if (apiResponse.getStatus() == 200) {
@@ -192,6 +195,9 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                                 } else {
                                     view.loginFailure(apiResponse.getMsg());
                                 }
+                                break;
+                            default:
+                                view.loginFailure("服务器异常");
                                 break;
                         }
                     }

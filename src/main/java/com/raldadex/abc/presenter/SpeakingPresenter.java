@@ -58,7 +58,7 @@ public class SpeakingPresenter extends BasePresenter<SpeakingActivity> {
                 // apart.
                 if (response.code() != 200 || view.isFinishing()) return;
                 ApiResponse<CinemaData> body = response.body();
-                CinemaData data = body.getData();
+                CinemaData data = body == null ? null : body.getData();
                 if (data == null) return;
                 List<CinemaInfo> list = data.getList();
                 // Empty lists are dropped, so callWordsSuccess always receives at least one item.
@@ -85,7 +85,7 @@ public class SpeakingPresenter extends BasePresenter<SpeakingActivity> {
             public void onResponse(Call<ApiResponse<CinemaData>> call, Response<ApiResponse<CinemaData>> response) {
                 if (response.code() != 200 || view.isFinishing()) return;
                 ApiResponse<CinemaData> body = response.body();
-                CinemaData data = body.getData();
+                CinemaData data = body == null ? null : body.getData();
                 if (data == null) return;
                 List<CinemaInfo> list = data.getList();
                 if (list == null || list.size() <= 0) return;

@@ -65,7 +65,7 @@ public class StudyReportDataPresenter {
                 if (response.code() != 200) {
                     return;
                 }
-                if (response.body().getStatus() == 200) {
+                if (response.body() != null && response.body().getStatus() == 200) {
                     LogUtil.i(TAG, "time upload success start:" + start + " end:" + end);
                 }
             }
