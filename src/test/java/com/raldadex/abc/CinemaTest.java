@@ -266,6 +266,13 @@ public class CinemaTest {
         AppTestSupport.click(stars.findViewById(R.id.iv_continue_study));
         AppTestSupport.idleUntil("the stars saved", story::isFinishing);
         assertTrue(!stars.isShowing());
+
+        // A story without pages still asks before leaving, and closes.
+        Intent empty = new Intent(lesson, StoryDetailActivity.class).putExtra("from", 2).putExtra("label", "Empty");
+        org.robolectric.android.controller.ActivityController<StoryDetailActivity> pageless = org.robolectric.Robolectric.buildActivity(StoryDetailActivity.class, empty).setup();
+        AppTestSupport.click(pageless.get().findViewById(R.id.iv_back));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.raldadex.abc.view.CommonDialog && ShadowDialog.getLatestDialog() != leave);
+        pageless.pause().stop().destroy();
     }
 
     /** Sentence unit number {@code unit} of the speaking hub, its first sentence shown; the microphone is allowed. */
@@ -301,6 +308,19 @@ public class CinemaTest {
         com.google.gson.JsonObject practice = practiceSaved(5);
         assertEquals(6, practice.get("rank").getAsInt());
         assertEquals(100, practice.get("score").getAsInt());
+
+        // Next while the sentence is recorded shows the next page; the score stays with the recorded one.
+        java.util.concurrent.atomic.AtomicInteger heard = AppTestSupport.microphone(57_600);
+        com.raldadex.abc.utils.ClickUtil.lastTime = 0;
+        AppTestSupport.click(speaking.findViewById(R.id.iv_record));
+        AppTestSupport.click(speaking.findViewById(R.id.iv_next));
+        assertTrue(((TextView) speaking.findViewById(R.id.tv_bottom_page)).getText().toString().startsWith("2/"));
+        AppTestSupport.idleUntil("the sentence heard", () -> heard.get() > 64_000);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        AppTestSupport.click(speaking.findViewById(R.id.iv_record));
+        AppTestSupport.idleUntil("the second grade", () -> ShadowDialog.getLatestDialog() != grade
+                && ShadowDialog.getLatestDialog() instanceof SpeakingResultDialog);
+        assertEquals(0f, ((android.widget.RatingBar) speaking.findViewById(R.id.rating_bar_speaking)).getRating(), 0f);
     }
 
     @Test

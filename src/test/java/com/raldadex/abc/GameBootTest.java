@@ -43,7 +43,8 @@ public class GameBootTest {
         user.setLevel(level);
         CacheHelper.saveObject(SampleApplicationContext.context, user, "user_data");
 
-        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<GameActivity> booted = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity game = booted.get();
 
         assertTrue(AppTestSupport.gameEvents().contains("{\"type\":12}"));
         assertTrue(MusicHelper.isBackgroundMusicPlaying());
@@ -54,6 +55,10 @@ public class GameBootTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CommonDialog);
         assertEquals("确认退出App吗？", ((TextView) dialog.findViewById(R.id.tv_tip_content)).getText().toString());
+
+        // A closed game screen no longer takes the app's events.
+        booted.pause().stop().destroy();
+        org.junit.Assert.assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(game));
     }
 
     @Test

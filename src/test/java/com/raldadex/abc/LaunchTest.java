@@ -74,5 +74,11 @@ public class LaunchTest {
         assertNull(ShadowDialog.getLatestDialog());
         Intent next = AppTestSupport.nextStarted(splash);
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+
+        // A splash left before its time opens nothing.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(left.get()).peekNextStartedActivity());
     }
 }

@@ -158,8 +158,13 @@ public class LoginTest {
         AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree_protocol));
         Intent agreement = shadowOf(login).getNextStartedActivity();
         assertNotNull(agreement);
-        page = Robolectric.buildActivity(WebCommonActivity.class, agreement).setup().get();
-        web = shadowOf((android.webkit.WebView) page.findViewById(R.id.web_html));
+        org.robolectric.android.controller.ActivityController<WebCommonActivity> read = Robolectric.buildActivity(WebCommonActivity.class, agreement).setup();
+        web = shadowOf((android.webkit.WebView) read.get().findViewById(R.id.web_html));
         assertEquals("https://pages.example/html/agreement.html", web.getLastLoadedUrl());
+
+        // Closed from pause, the page gives back the audio focus it took.
+        read.pause().stop().destroy();
+        org.robolectric.shadows.ShadowAudioManager audio = shadowOf((android.media.AudioManager) login.getSystemService(android.content.Context.AUDIO_SERVICE));
+        assertNotNull(audio.getLastAbandonedAudioFocusListener());
     }
 }

@@ -149,7 +149,14 @@ public class RecordedAnswersTest {
         // "It is red." is three words, 1.35 s; 1.5 s of speech scores 90.
         AppTestSupport.speak(page, 48_000);
         assertEquals("Brilliant !!!", grade());
-        AppTestSupport.click(exercise.findViewById(R.id.iv_assign_next));
+        // On a device whose numbers take a decimal comma.
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            AppTestSupport.click(exercise.findViewById(R.id.iv_assign_next));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
         AppTestSupport.idleUntil("the paper's result", () -> !server.records("12345678900", "exam").isEmpty());
         JsonObject exam = server.records("12345678900", "exam").get(0);
         JsonObject answer = exam.getAsJsonArray("answers").get(0).getAsJsonObject();
@@ -245,14 +252,44 @@ public class RecordedAnswersTest {
         AppTestSupport.click(tile(grid, 1).findViewById(R.id.iv_cut_icon));
         assertEquals(3, grid.getAdapter().getItemCount());
 
-        java.util.Set<String> keys = uploadAndCount(exercise);
-        assertEquals(2, keys.size());
+        // A photo that cannot be read fails the round; the retry's answer holds its own uploads alone.
+        java.io.File green = new java.io.File(exercise.getCacheDir(), "green.png");
+        java.io.File aside = new java.io.File(exercise.getCacheDir(), "aside.png");
+        assertTrue(green.renameTo(aside));
+        AppTestSupport.click(exercise.findViewById(R.id.iv_assign_next));
+        AppTestSupport.idleUntil("the failed round", () -> "上传失败请重新上传".equals(ShadowToast.getTextOfLatestToast())
+                && server.objects().size() == 1);
+        String failedRound = server.objects().keySet().iterator().next().replaceFirst("^[^/]+/", "");
+        assertTrue(aside.renameTo(green));
+        java.util.Set<String> keys = new java.util.HashSet<>(uploadAndCount(exercise));
+        assertEquals(3, keys.size());
+        keys.removeIf(key -> key.endsWith(failedRound));
+        java.lang.reflect.Field results = AssignmentActivity.class.getDeclaredField("resultMap");
+        results.setAccessible(true);
+        com.raldadex.abc.entity.AnswerSubject answer = ((java.util.Map<String, com.raldadex.abc.entity.AnswerSubject>) results.get(exercise)).values().iterator().next();
+        assertEquals(2, answer.getOptions().size());
+        String urls = new com.google.gson.Gson().toJson(answer.getOptions());
+        assertFalse(urls, urls.contains(failedRound));
         java.util.Set<Integer> uploaded = new java.util.HashSet<>();
         for (String key : keys) {
             uploaded.add(java.util.Arrays.hashCode(server.objects().get(key)));
         }
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(java.util.Arrays.hashCode(media("red.png")),
                 java.util.Arrays.hashCode(media("green.png")))), uploaded);
+    }
+
+    @Test
+    public void aPhotoWhosePathCannotBeReadFailsItsUploadWithAMessage() throws Exception {
+        AssignmentActivity exercise = funZone("25-1");
+        AppTestSupport.click(question(exercise).findViewById(R.id.iv_take_photo));
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(exercise).getNextStartedActivityForResult();
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        picked.add(com.luck.picture.lib.entity.LocalMedia.generateLocalMedia("content://media/external/images/media/7", "image/png"));
+        shadowOf(exercise).receiveResult(gallery.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        AppTestSupport.click(exercise.findViewById(R.id.iv_assign_next));
+        AppTestSupport.idleUntil("the failed upload", () -> "上传失败请重新上传".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

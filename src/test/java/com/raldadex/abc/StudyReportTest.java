@@ -49,6 +49,7 @@ import stubserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,17 @@ public class StudyReportTest {
         AppTestSupport.click(report.findViewById(R.id.iv_first_week));
         AppTestSupport.idleUntil("the failure toast", () -> "网络有点慢哦".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The week that failed opens no detail of the week shown before it.
+        AppTestSupport.click(report.findViewById(R.id.rl_study_time));
+        assertNull(shadowOf(report).peekNextStartedActivity());
+
+        // A week without practices hands the speaking screen no other week's scores.
+        server.setDown(false);
+        server.fail("/api-neoabc-system/study/report/student", 200, "{\"status\":200,\"msg\":\"\",\"data\":{}}");
+        AppTestSupport.click(report.findViewById(R.id.iv_last_week));
+        AppTestSupport.idleUntil("the empty week", () -> !ShadowDialog.getLatestDialog().isShowing());
+        AppTestSupport.click(report.findViewById(R.id.shape_study_speaking));
+        assertNull(((com.raldadex.abc.entity.ReportSpeak) AppTestSupport.nextStarted(report).getSerializableExtra("reportSpeak")).getAvg());
     }
 
     @Test

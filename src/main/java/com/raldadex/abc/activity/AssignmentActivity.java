@@ -76,11 +76,13 @@ import com.raldadex.abc.view.LoadingDialog;
 import com.raldadex.abc.view.QuestionResultDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -211,6 +213,9 @@ public class AssignmentActivity extends BaseActivity {
      * The latest AnswerSubject per question id. This is what gets submitted.
      */
     private Map<String, AnswerSubject> resultMap;
+    // Collects the uploaded URLs across upload callbacks. It is emptied when an upload round
+    // starts and once a full set has completed.
+    private final List<String> urls = new ArrayList<>();
     private AnswerSubject currentAnswerSubject;
     /**
      * Paths of files to upload for fun-zone questions. It is non-null only between callUploadFile
@@ -319,9 +324,6 @@ public class AssignmentActivity extends BaseActivity {
         questionAMap = new HashMap<>();
         questionBMap = new HashMap<>();
         resultMap = new LinkedHashMap<>();
-        // Collects the uploaded URLs across upload callbacks. It is emptied only once a full set
-        // has completed.
-        List<String> urls = new ArrayList<>();
         ossServicePresenter.setOssServiceListener(new OssServicePresenter.OssServiceListener() {
             @Override
             public void onSuccess(int position, String url) {
@@ -395,6 +397,7 @@ public class AssignmentActivity extends BaseActivity {
                         }
                         // currentFileList is non-null here because the next button is visible only
                         // after callUploadFile has stored a list.
+                        urls.clear();
                         for (int i = 0; i < currentFileList.size(); i++) {
                             String path = currentFileList.get(i);
                             String s;
@@ -409,10 +412,9 @@ public class AssignmentActivity extends BaseActivity {
                             buffer.append("app/android/funzone");
                             buffer.append(ossServicePresenter.ossConfig.getFolderPath());
                             buffer.append(UUID.randomUUID());
-                            // Expects the resolved path to contain a dot. The object key ends in
-                            // that extension, after a random UUID, so repeated uploads do not
-                            // collide.
-                            buffer.append(s.substring(s.lastIndexOf(".")));
+                            // The object key ends in the resolved path's extension, if it has one,
+                            // after a random UUID, so repeated uploads do not collide.
+                            if (s != null && s.lastIndexOf(".") >= 0) buffer.append(s.substring(s.lastIndexOf(".")));
                             LogUtil.i(TAG, buffer.toString());
                             // The index i is passed back to onSuccess as position.
                             ossServicePresenter.asyncPutImage(buffer.toString(), path, i);
@@ -723,7 +725,7 @@ public class AssignmentActivity extends BaseActivity {
         double scoreA;
         double scoreB;
         // Ratios are rounded to one decimal before use. For example, 2 of 3 gives 0.7, not 0.667.
-        DecimalFormat mDecimalFormat = new DecimalFormat("0.0");
+        DecimalFormat mDecimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         if (sizeA != 0) {
             scoreA = Double.parseDouble(mDecimalFormat.format(countA / (double) sizeA));
         } else {

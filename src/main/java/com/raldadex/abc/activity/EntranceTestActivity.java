@@ -269,7 +269,7 @@ public class EntranceTestActivity extends BaseActivity {
         entranceTestList.clear();
         entranceTestList.addAll(list);
         entranceTestAdapter.notifyDataSetChanged();
-        rv_video_main.scrollToPosition(0);
+        rv_video_entrance.scrollToPosition(0);
     }
 
     /**

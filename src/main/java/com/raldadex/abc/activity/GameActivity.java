@@ -149,6 +149,7 @@ public class GameActivity extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         AppManagerUtil.getAppManager().removeActivity(this);
     }
 

@@ -130,9 +130,10 @@ public class MusicDetailActivity extends BaseActivity {
             @Override
             public void onPositionDiscontinuity(int reason) {
                 // Stores the current track's real length for changeTitle. An unknown
-                // (non-positive) duration keeps the previous value.
+                // (non-positive) duration keeps the previous value, and a move to another track is
+                // judged first in changeTitle.
                 long duration = simpleExoPlayer.getDuration();
-                if (duration > 0) {
+                if (duration > 0 && simpleExoPlayer.getCurrentWindowIndex() == position) {
                     tempDuration = duration;
                 }
             }
@@ -143,6 +144,7 @@ public class MusicDetailActivity extends BaseActivity {
                 // entry's captions too.
                 int currentPosition = simpleExoPlayer.getCurrentWindowIndex();
                 changeTitle(currentPosition);
+                if (simpleExoPlayer.getDuration() > 0) tempDuration = simpleExoPlayer.getDuration();
             }
 
 
@@ -206,8 +208,7 @@ public class MusicDetailActivity extends BaseActivity {
 
             //开始新的计时
             tempTime = System.currentTimeMillis();
-            // Stays at the default until onPositionDiscontinuity supplies the new track's
-            // duration.
+            // Stays at the default until the player knows the new track's duration.
             tempDuration = 30000;
         }
 

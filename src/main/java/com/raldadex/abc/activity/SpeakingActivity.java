@@ -73,6 +73,7 @@ public class SpeakingActivity extends BaseActivity {
      */
     private int row = 999;
     private boolean isRecord;
+    private int recordPosition;//录音的句子
     /**
      * Milliseconds between progress ticks. Recording length is the bar's max times this value;
      * with a max of 100, words (60 ms) stop after 6 s and sentences (100 ms) after 10 s.
@@ -162,7 +163,7 @@ public class SpeakingActivity extends BaseActivity {
                 double overall = 0;
                 if (result != null && result.getResult() != null)
                     overall = result.getResult().getOverall();
-                completeMap.put(currentPosition, overall);//保存测评成绩
+                completeMap.put(recordPosition, overall);//保存测评成绩
                 SpeakingResultDialog dialog = new SpeakingResultDialog(SpeakingActivity.this);
                 // Score bands: below 24, 24 up to 39, up to 54, up to 69, up to 84, and 84 or more
                 // map to types 1 to 6. For example, 50 gives type 3, "Good". updateComplete uses
@@ -269,6 +270,7 @@ public class SpeakingActivity extends BaseActivity {
             // The label of the shown item is the reference text the recording is scored against.
             String referText = cinemaInfoList.get(currentPosition).getLabel();
             commonPresenter.startAIEngine(referText, this);
+            recordPosition = currentPosition;
             // The first tick comes after 60 ms. Later ticks use countDown.
             handler.postDelayed(progressRunnable, 60);
             // While this is set, playAudio does nothing.
@@ -281,7 +283,10 @@ public class SpeakingActivity extends BaseActivity {
      */
     public void playAudio() {
         // Requires a non-empty list, because the pager's current item is read directly.
-        if (isRecord) return;//录音中不播放音频
+        if (isRecord) {//录音中不播放音频
+            updateButtonState();
+            return;
+        }
         String[] videoUrlList = new String[]{cinemaInfoList.get(vp_word.getCurrentItem()).getAudio()};
         exoPlayerHelper.playVoice(videoUrlList, true);
         updateButtonState();

@@ -30,6 +30,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
  */
 public class SplashActivity extends BaseActivity implements Cocos2dxHelper.Cocos2dxHelperListener {
     private static final String TAG = "SplashActivity";
+    private final Handler handler = new Handler();
     SurfaceView surface_view_video;
     private ExoPlayerHelper exoPlayerHelper;
 
@@ -57,7 +58,7 @@ public class SplashActivity extends BaseActivity implements Cocos2dxHelper.Cocos
         Boolean isAgreeProtocol = (Boolean)SharedManager.getInstance().get("isAgreeProtocol",false);
         if (isAgreeProtocol){initThirdSDK();}
         // Waits 6 s from launch whatever the video length, then routes the user.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             if (isAgreeProtocol){               //同意协议
                 startMainGame();
             } else {                            //首次登录显示协议窗
@@ -160,6 +161,8 @@ public class SplashActivity extends BaseActivity implements Cocos2dxHelper.Cocos
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash closed before its time routes nowhere.
+        handler.removeCallbacksAndMessages(null);
         if(exoPlayerHelper != null){
             exoPlayerHelper.releasePlayer();
         }

@@ -84,12 +84,12 @@ public class StoryDetailActivity extends BaseActivity {
         // Start of the visit, used for the gold update on back and the 30 second study threshold.
         startTime = System.currentTimeMillis();
 
-        // Without a list nothing else is created: no player, presenter or adapter.
+        nodeModulePresenter = new NodeModulePresenter(this);
+        // Without a list nothing else is created: no player or adapter.
         if (storyList == null) {
             return;
         }
         exoPlayerHelper = new ExoPlayerHelper(StoryDetailActivity.this);
-        nodeModulePresenter = new NodeModulePresenter(this);
         storyDetailAdapter = new StoryDetailAdapter(storyList);
         vp_story.setAdapter(storyDetailAdapter);
 
@@ -112,7 +112,8 @@ public class StoryDetailActivity extends BaseActivity {
                 if (from == 1) {
                     nodeModulePresenter.updateGoldWithMain(startTime, 2);
                 } else {
-                    exoPlayerHelper.getSimpleExoPlayer().setPlayWhenReady(false);
+                    if (exoPlayerHelper != null)
+                        exoPlayerHelper.getSimpleExoPlayer().setPlayWhenReady(false);
                     nodeModulePresenter.exitCurrentNode();
                 }
                 break;
@@ -159,7 +160,8 @@ public class StoryDetailActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Pauses when the screen is hidden; the player is only released in onDestroy.
-        exoPlayerHelper.getSimpleExoPlayer().setPlayWhenReady(false);
+        if (exoPlayerHelper != null)
+            exoPlayerHelper.getSimpleExoPlayer().setPlayWhenReady(false);
     }
 
     @Override
@@ -167,7 +169,8 @@ public class StoryDetailActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
 
-        exoPlayerHelper.releasePlayer();
+        if (exoPlayerHelper != null)
+            exoPlayerHelper.releasePlayer();
     }
 
     /**

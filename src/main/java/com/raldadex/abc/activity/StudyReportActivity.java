@@ -266,6 +266,7 @@ public class StudyReportActivity extends BaseActivity {
         tv_current_week.setText(mondayFormat + "-" + sundayFormat);
 
         //reset options
+        mStudyReport = null;
         dp_homework_progress.setProgress(0);
         dp_study_progress.setProgress(0);
         tv_study_time.setText("0");
@@ -364,7 +365,9 @@ public class StudyReportActivity extends BaseActivity {
          * "4":{"sum":0,"avg":0}}}}
          */
         if (practices==null){
-            // On null practices the score text keeps the "0.0" set in updateTime.
+            // On null practices the score text keeps the "0.0" set in updateTime, and the
+            // speaking screen gets an empty report.
+            mReportSpeak = reportSpeak;
             return;
         }
         JsonObject all;

@@ -111,8 +111,9 @@ public class VideoDetailActivity extends BaseActivity {
             @Override
             public void onPositionDiscontinuity(int reason) {
                 long duration = simpleExoPlayer.getDuration();
-                // Only positive durations are kept; an unknown duration leaves the previous value.
-                if (duration > 0)
+                // Only positive durations of the item being played are kept; an unknown duration
+                // leaves the previous value. A move to another item is judged first in changeTitle.
+                if (duration > 0 && simpleExoPlayer.getCurrentWindowIndex() == position)
                 tempDuration = duration;
             }
 
@@ -122,6 +123,7 @@ public class VideoDetailActivity extends BaseActivity {
                 // with position to tell a switch from the same item.
                 int currentWindowIndex = simpleExoPlayer.getCurrentWindowIndex();
                 changeTitle(currentWindowIndex);
+                if (simpleExoPlayer.getDuration() > 0) tempDuration = simpleExoPlayer.getDuration();
             }
 
             @Override

@@ -122,6 +122,11 @@ public class WebCommonActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A page closed from pause gives back the focus that onPause took.
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(listener);
+            audioManager = null;
+        }
 
         // destroy comes last and makes the view unusable. Unbind then clears the field.
         web_html.setVisibility(View.GONE);
