@@ -399,6 +399,7 @@ public class AssignmentTest {
     }
 
     @Test
+    @Config(qualifiers = "+de-rDE")
     public void drawLineJoinsEachWordToAPicture() throws Exception {
         AssignmentActivity exercise = allTypes();
         AppTestSupport.jumpTo(exercise, "13-1");
@@ -430,6 +431,17 @@ public class AssignmentTest {
                 assertTrue(picture.getLeft() < line.getEndX() && line.getEndX() < picture.getRight());
             }
         });
+
+        // A tap on a picture shows it enlarged, on a device whose numbers take a decimal comma too.
+        AppTestSupport.jumpTo(exercise, "13-1");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        View root = current(exercise).getView();
+        RecyclerView bottom = root.findViewById(R.id.rv_line_bottom);
+        View picture = bottom.getChildAt(0);
+        float x = bottom.getX() + (picture.getLeft() + picture.getRight()) / 2f;
+        float y = bottom.getY() + (picture.getTop() + picture.getBottom()) / 2f;
+        drag(root, x, y, x, y);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.raldadex.abc.view.ImageScaleDialog);
     }
 
     /** Drags a picture by the finger until its centre is over the target's centre. */
@@ -677,7 +689,7 @@ public class AssignmentTest {
     }
 
     @Test
-    @Config(qualifiers = "w1800dp-h1100dp-land")
+    @Config(qualifiers = "de-rDE-w1800dp-h1100dp-land")
     public void puzzlePiecesPlacedOnTheBoardAreJudgedAndAPieceKeepsItsOwnSlot() throws Exception {
         AssignmentActivity exercise = allTypes();
         AppTestSupport.jumpTo(exercise, "32-1");

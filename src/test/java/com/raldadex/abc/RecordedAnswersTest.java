@@ -318,6 +318,7 @@ public class RecordedAnswersTest {
     }
 
     @Test
+    @Config(qualifiers = "+de-rDE")
     public void captionsDubbedOneByOneAreMixedIntoTheVideoThatIsUploadedAndTheKaraokeAfterIsPreviewed() throws Exception {
         AssignmentActivity exercise = funZone("27-1");
         View page = question(exercise);

@@ -71,6 +71,7 @@ public class SettingCentreTest {
     }
 
     @Test
+    @Config(qualifiers = "+xhdpi")
     public void openShowsFourRowsWithTheFirstOpenAndARowTapSwapsTheFragment() throws Exception {
         SettingActivity centre = openCentre("13800000000", "abc123");
 
@@ -80,6 +81,7 @@ public class SettingCentreTest {
         assertEquals("我的账号", ((TextView) rows.getChildAt(3).findViewById(R.id.tv_item_name)).getText().toString());
         assertTrue(centre.getSupportFragmentManager().findFragmentById(R.id.fl_setting_container) instanceof SettingFollowBabyFragment);
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.view_item_point).getVisibility());
+        assertEquals(centre.getResources().getDimension(R.dimen.qb_px_25), ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_name)).getTextSize(), 0.01f);
 
         pickRow(centre, 2);
         assertTrue(centre.getSupportFragmentManager().findFragmentById(R.id.fl_setting_container) instanceof SettingAboutUsFragment);

@@ -68,11 +68,9 @@ public class AudioAudioAdapter extends RecyclerView.Adapter<AudioAudioAdapter.Vi
         } else {
 
             holder.iv_answer_image.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_audio_normal));
-
-            // Click listeners are attached only while no pick has been made. Binds after the first
-            // pick leave whatever listener the view already carries.
-            holder.itemView.setOnClickListener(v -> setCheckAdapter(position));
         }
+        // Every bind sets the listener for the row's own position, as a row may show another one.
+        holder.itemView.setOnClickListener(v -> setCheckAdapter(position));
 
     }
 

@@ -107,9 +107,12 @@ public class AudioTextAdapter extends RecyclerView.Adapter<AudioTextAdapter.View
 
         } else {
 
-            // After the first pick, only the radio state, background and text color are refreshed.
-            // The badge, the text and the click listener set on earlier binds are left as they
-            // are.
+            // Every bind sets the badge, the text and the click listener of the row's own position,
+            // as a full refresh may bind a row to another one. After the first pick the radio
+            // state, background and text color are refreshed too.
+            holder.iv_answer_tag.setImageDrawable(ContextCompat.getDrawable(mContext, tags[position]));
+            holder.tv_answer_text.setText(questionContent.getTxt());
+            holder.itemView.setOnClickListener(v -> setCheckAdapter(position));
             if (isNotFirst) {
                 Boolean aBoolean = states.get(position);
                 // states.get(position) is unboxed here, which relies on initState having covered
@@ -123,11 +126,6 @@ public class AudioTextAdapter extends RecyclerView.Adapter<AudioTextAdapter.View
                     holder.itemView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_question_text_normal_bg));
                     holder.tv_answer_text.setTextColor(ContextCompat.getColor(mContext, R.color.colorItemText));
                 }
-            } else {
-                holder.iv_answer_tag.setImageDrawable(ContextCompat.getDrawable(mContext, tags[position]));
-                holder.tv_answer_text.setText(questionContent.getTxt());
-
-                holder.itemView.setOnClickListener(v -> setCheckAdapter(position));
             }
         }
     }

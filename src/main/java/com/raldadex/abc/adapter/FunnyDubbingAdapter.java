@@ -17,8 +17,10 @@ import com.raldadex.abc.R;
 import com.raldadex.abc.entity.Caption;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -56,7 +58,7 @@ public class FunnyDubbingAdapter extends RecyclerView.Adapter<FunnyDubbingAdapte
         // Caption length in milliseconds, end time minus start time.
         final long timeLong = (caption.getEndTime() - caption.getStartTime());
 
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         // Rounded to one decimal for display. For example, 2340 ms gives 2.34, then 2.3, shown as
         // "2.3s"; 3000 ms shows as "3.0s".
         double t = Double.parseDouble(df.format((double) timeLong / 1000));

@@ -73,7 +73,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ViewHolderFr
         if (levelInfo.getId().equals(selectId)) {
             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.adapter_level_check);
             holder.cl_level_bg.setBackground(drawable);
-        } else {
+        } else if (selectItem != sort) {
             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.adapter_level_uncheck);
             holder.cl_level_bg.setBackground(drawable);
         }

@@ -64,7 +64,7 @@ public class RolePickLetterAdapter extends RecyclerView.Adapter<RolePickLetterAd
         holder.rb_letter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && !isBind) {
                     setCheckAdapter(i);
                 }
 

@@ -77,6 +77,8 @@ public class RolePickNameAdapter extends RecyclerView.Adapter<RolePickNameAdapte
 
     public void changeData(List<String> mNames) {
         this.mNames = mNames;
+        // A new list starts with no name chosen.
+        initState();
         notifyDataSetChanged();
     }
 

@@ -55,11 +55,12 @@ public class SettingFollowListAdapter extends RecyclerView.Adapter<SettingFollow
         // click throws.
         holder.btn_unbind_follow.setOnClickListener(view->{itemOnclickListener.onClick(position);});
         String targetImgUrl=followPerson.getHeadImg();
-        // A null address or one not starting with http skips loading, and the image view is then
-        // left untouched by this bind.
+        // A null address or one not starting with http skips loading and shows the placeholder.
         if(null!=targetImgUrl&&targetImgUrl.startsWith("http")){
             // ic_share_icon is passed as the placeholder drawable.
             ImageLoader.load(mContext,holder.cv_follow_icon,targetImgUrl, ContextCompat.getDrawable(mContext,R.drawable.ic_share_icon));
+        }else {
+            holder.cv_follow_icon.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.ic_share_icon));
         }
     }
 

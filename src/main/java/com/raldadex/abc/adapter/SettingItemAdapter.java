@@ -2,6 +2,7 @@ package com.raldadex.abc.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,13 +53,13 @@ public class SettingItemAdapter extends RecyclerView.Adapter<SettingItemAdapter.
         // other state's look.
         if(selectItem==position){
             holder.view_item_point.setVisibility(View.VISIBLE);
-            holder.tv_item_name.setTextSize(mContext.getResources().getDimension(R.dimen.qb_px_25));
+            holder.tv_item_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.qb_px_25));
             holder.tv_item_name.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }else{
             // INVISIBLE keeps the marker's space, so the text does not shift when the selection
             // moves.
             holder.view_item_point.setVisibility(View.INVISIBLE);
-            holder.tv_item_name.setTextSize(mContext.getResources().getDimension(R.dimen.qb_px_20));
+            holder.tv_item_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.qb_px_20));
             holder.tv_item_name.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
         holder.itemView.setOnClickListener(view -> {

@@ -44,10 +44,9 @@ public class AudioRecordManager {
 
     //开始录音 传递输出文件路径
     public void startRecord(String outputFileName) {
-        // After exitRecorder the recorder is null and is never recreated, so later calls return
-        // without recording.
+        // After exitRecorder the recorder is null and is made again here.
         if (mRecorder == null) {
-            return;
+            mRecorder = new MediaRecorder();
         }
         mOutputFileName = outputFileName;
         File file = new File(mOutputFileName);
@@ -68,6 +67,9 @@ public class AudioRecordManager {
             mRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            // Not prepared, so nothing is started; the recorder is ready to be set up again.
+            mRecorder.reset();
+            return;
         }
         //开始
         mRecorder.start();
@@ -79,7 +81,12 @@ public class AudioRecordManager {
     //停止录音
     public long stopRecord() {
         if (null != mRecorder) {
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                // Stopped too soon after the start: no audio was written.
+                mRecorder.reset();
+            }
             status = Status.STATUS_STOP;
             // Milliseconds since the last startRecord. Started at 1000 and stopped at 4500, this
             // gives 3500.

@@ -61,8 +61,7 @@ public class ImageSplitter {
         File file = new File(appDir, name);
 
         boolean success = false;
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value 80 is ignored. The result depends only on
             // compress.
             success = bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);

@@ -403,9 +403,9 @@ public class PermissionDialog {
                                 if (hasRequiredPermissions(activity, mode)) {
                                     if (callback != null) {
                                         callback.onPermissionSuccess();
-                                        if (dialog != null) {
-                                            dialog.dismiss();
-                                        }
+                                    }
+                                    if (dialog != null) {
+                                        dialog.dismiss();
                                     }
                                 } else {
                                     updatePermissionButtonState(btnCamera, hasCameraPermission(activity), "相机");
@@ -430,9 +430,9 @@ public class PermissionDialog {
                                 if (hasRequiredPermissions(activity, mode)) {
                                     if (callback != null) {
                                         callback.onPermissionSuccess();
-                                        if (dialog != null) {
-                                            dialog.dismiss();
-                                        }
+                                    }
+                                    if (dialog != null) {
+                                        dialog.dismiss();
                                     }
                                 } else {
                                     updatePermissionButtonState(btnGallery, hasGalleryPermission(activity), "相册");
@@ -459,9 +459,9 @@ public class PermissionDialog {
                                 if (hasRequiredPermissions(activity, mode)) {
                                     if (callback != null) {
                                         callback.onPermissionSuccess();
-                                        if (dialog != null) {
-                                            dialog.dismiss();
-                                        }
+                                    }
+                                    if (dialog != null) {
+                                        dialog.dismiss();
                                     }
                                 } else {
                                     updatePermissionButtonState(btnMic, hasMicrophonePermission(activity), "麦克风");

@@ -164,9 +164,10 @@ public class AudioControlView  extends FrameLayout {
     }
 
     /**
-     * The player must be set here; it is read before any null check.
+     * Without a player there is nothing to show, and no further update is posted.
      */
     private void updateProgress() {
+        if (player == null) return;
         long position = this.player.getCurrentPosition();
         long bufferedPosition = this.player.getBufferedPosition();
         long duration = player.getDuration();
@@ -224,7 +225,7 @@ public class AudioControlView  extends FrameLayout {
         @Override
         public void onScrubMove(TimeBar timeBar, long position) {
             // Dragging only updates the label. The seek happens in onScrubStop.
-            if (tv_duration != null) {
+            if (tv_duration != null && player != null) {
                 long duration = player.getDuration();
                 LogUtil.i(TAG,"onScrubMove position:"+position+" duration:"+duration);
                 tv_duration.setText(Util.getStringForTime(formatBuilder, formatter, duration-position));

@@ -28,6 +28,12 @@ public class FlowLayout extends ViewGroup {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Children declared in XML get margins, which compute reads. */
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Children are measured first because compute reads their measured sizes.
@@ -89,8 +95,6 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams marginLayoutParams = (MarginLayoutParams) childView.getLayoutParams();
             int childContentWidth = childWidth + marginLayoutParams.leftMargin + marginLayoutParams.rightMargin;
             int childContentHeight = childHeight + marginLayoutParams.topMargin + marginLayoutParams.bottomMargin;
-            // w holds the tallest child, margins included, in the current row.
-            w = Math.max(w, childContentHeight);
             if (width + childContentWidth > maxWidth) {
                 width = paddingLeftTemp + getPaddingRight();
                 height = height + w;
@@ -98,6 +102,8 @@ public class FlowLayout extends ViewGroup {
                 // The new row's height starts with the child that caused the wrap.
                 w = childContentHeight;
             }
+            // w holds the tallest child, margins included, in the current row.
+            w = Math.max(w, childContentHeight);
             width = width + childContentWidth;
             // Example: the x cursor is at 10 and the child is 50 wide with margins 4 and 6, so it
             // takes 60 and the cursor moves to 70. The bounds are left 70-60+4=14 and right

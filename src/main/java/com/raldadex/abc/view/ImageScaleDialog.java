@@ -16,6 +16,8 @@ import com.raldadex.abc.R;
 import com.raldadex.abc.utils.DeviceUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 展示图片弹框
@@ -48,7 +50,7 @@ public class ImageScaleDialog extends BaseDialog {
         float heightR = DeviceUtil.getScreenHeight();
         float widthR = DeviceUtil.getScreenWidth();
         //图片的比例，缩放该图片到外面后设置的宽和高
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Each ratio is rounded to two decimals through a formatted string.
         double scale = Double.parseDouble(df.format(heightR / (double) drawableHeight));
         double scaleW=Double.parseDouble(df.format(widthR / (double) drawableWidth));

@@ -24,10 +24,12 @@ import com.raldadex.abc.utils.ImageSplitter;
 import com.raldadex.abc.utils.LogUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @desc 拖动拼图view
@@ -172,7 +174,7 @@ public class PuzzleLayoutView extends RelativeLayout {
                         int bitmapHeight = resource.getHeight();
                         int bitmapWidth = resource.getWidth();
 
-                        DecimalFormat df = new DecimalFormat("0.00");//格式化小数
+                        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//格式化小数
                         // The scale is fitted to the height and rounded to two decimals. For
                         // example, 800 / 600 gives 1.33, so a 900x600 image becomes 1197x798.
                         String s = df.format(height / (double) bitmapHeight);//返回的是String类型
