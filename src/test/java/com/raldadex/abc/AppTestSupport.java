@@ -166,6 +166,18 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** From now on every exercise's content is this module's from data.json, each question changed as given. */
+    public static void serveChanged(String activityId, java.util.function.Consumer<com.google.gson.JsonObject> change) throws IOException {
+        com.google.gson.JsonObject activity;
+        try (java.io.Reader reader = Files.newBufferedReader(Paths.get("stubs", "server", "data.json"), StandardCharsets.UTF_8)) {
+            activity = com.google.gson.JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("activities").getAsJsonObject(activityId);
+        }
+        for (com.google.gson.JsonElement question : activity.getAsJsonArray("data")) {
+            change.accept(question.getAsJsonObject());
+        }
+        server.fail("/api-neoabc-study/neoabc/study/node/activity/content", 200, "{\"status\":200,\"msg\":\"\",\"data\":" + activity + "}");
+    }
+
     /** An exercise module of a lesson node, tapped in the lesson menu. */
     public static com.raldadex.abc.activity.AssignmentActivity exercise(String userCode, String password, String nodeId, int module) throws Exception {
         com.raldadex.abc.activity.LessonUpActivity lesson = openLesson(loginToGame(userCode, password), nodeId);

@@ -258,6 +258,25 @@ public class AssignmentTest {
     }
 
     @Test
+    public void questionsWithAnEmptyTopicListOrNoVideoStillShow() throws Exception {
+        AppTestSupport.serveChanged("m1019", question -> {
+            int code = question.get("typeCode").getAsInt();
+            if (code == 14 || code == 17 || code == 30 || code == 37) {
+                question.add("topics", new com.google.gson.JsonArray());
+            }
+        });
+        AssignmentActivity exercise = allTypes();
+        for (String sign : new String[]{"14-1", "30-1", "37-1", "17-1"}) {
+            AppTestSupport.jumpTo(exercise, sign);
+        }
+        // The video box of a question without a video still goes to full screen and back.
+        View surface = current(exercise).getView().findViewById(R.id.surface_view_video);
+        AppTestSupport.click(surface);
+        AppTestSupport.click(surface);
+        assertEquals(View.VISIBLE, current(exercise).getView().findViewById(R.id.rl_video_layout).getVisibility());
+    }
+
+    @Test
     public void soundChoicesPlayTheOptionAndAreJudged() throws Exception {
         AssignmentActivity exercise = allTypes();
         for (String sign : new String[]{"5-1", "10-1", "16-1"}) {

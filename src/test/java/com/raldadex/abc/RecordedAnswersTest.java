@@ -251,6 +251,9 @@ public class RecordedAnswersTest {
 
         AppTestSupport.click(tile(grid, 1).findViewById(R.id.iv_cut_icon));
         assertEquals(3, grid.getAdapter().getItemCount());
+        // The gallery opened again offers the two photos left as chosen.
+        AppTestSupport.click(tile(grid, 2).findViewById(R.id.iv_multi_item));
+        assertEquals(2, com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().getSelectedResult().size());
 
         // A photo that cannot be read fails the round; the retry's answer holds its own uploads alone.
         java.io.File green = new java.io.File(exercise.getCacheDir(), "green.png");
@@ -318,6 +321,22 @@ public class RecordedAnswersTest {
     }
 
     @Test
+    public void aDubbingWhoseTrackCannotBeFetchedLetsTheWaitGoAndOneWithoutTopicsCanBeLeft() throws Exception {
+        server.fail("/media/word.mp3", 404, "");
+        AssignmentActivity exercise = funZone("27-1");
+        AppTestSupport.idleUntil("the failed download", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络有点慢哦", ShadowToast.getTextOfLatestToast());
+
+        AppTestSupport.serveChanged("m1017", question -> {
+            if (question.get("typeCode").getAsInt() == 27) {
+                question.remove("topics");
+            }
+        });
+        exercise = funZone("27-1");
+        AppTestSupport.jumpTo(exercise, "25-1");
+    }
+
+    @Test
     @Config(qualifiers = "+de-rDE")
     public void captionsDubbedOneByOneAreMixedIntoTheVideoThatIsUploadedAndTheKaraokeAfterIsPreviewed() throws Exception {
         AssignmentActivity exercise = funZone("27-1");
@@ -371,6 +390,32 @@ public class RecordedAnswersTest {
             inRealTime(100);
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Leaves the question for another; true when the microphone is no longer read after that. */
+    private static boolean leaveStopsTheMicrophone(AssignmentActivity exercise, AtomicInteger heard) throws InterruptedException {
+        AppTestSupport.jumpTo(exercise, "25-1");
+        inRealTime(200);
+        int stopped = heard.get();
+        inRealTime(300);
+        return heard.get() == stopped;
+    }
+
+    @Test
+    public void leavingASongOrARecordingMidwayStopsTheMicrophone() throws Exception {
+        AssignmentActivity exercise = funZone("38-1");
+        View song = question(exercise);
+        AppTestSupport.idleUntil("the song", () -> !ShadowDialog.getLatestDialog().isShowing());
+        AtomicInteger heard = AppTestSupport.microphone(Integer.MAX_VALUE);
+        AppTestSupport.click(song.findViewById(R.id.btn_sing_song));
+        assertTrue(leaveStopsTheMicrophone(exercise, heard));
+
+        AppTestSupport.jumpTo(exercise, "26-2");
+        heard = AppTestSupport.microphone(Integer.MAX_VALUE);
+        AppTestSupport.click(question(exercise).findViewById(R.id.iv_record_audio));
+        inRealTime(200);
+        assertTrue(heard.get() > 0);
+        assertTrue(leaveStopsTheMicrophone(exercise, heard));
     }
 
     @Test

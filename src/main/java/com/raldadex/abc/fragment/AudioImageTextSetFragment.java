@@ -48,6 +48,7 @@ public class AudioImageTextSetFragment extends BaseAssignFragment
     RecyclerView rv_text_set;//文字组
     private QuestionType questionType;
     private AssignmentActivity assignmentActivity;
+    private VideoListener videoListener;
     /**
      * Maps an option position to 1 or 0 (isClip). There is one entry per position, and a repeat
      * tap overwrites the earlier value.
@@ -123,10 +124,10 @@ public class AudioImageTextSetFragment extends BaseAssignFragment
         else if (type == 17)//视频
         {
             rl_video_layout.setVisibility(View.VISIBLE);
+            // OnclickEvent resizes this time bar on every full-screen toggle.
+            defaultTimeBar = play_control_view.findViewById(R.id.exo_progress);
             if (videoUrl != null)//播放视频
             {
-                // OnclickEvent resizes this time bar on every full-screen toggle.
-                defaultTimeBar = play_control_view.findViewById(R.id.exo_progress);
                 SimpleExoPlayer simpleExoPlayer = topicExoPlayer.getSimpleExoPlayer();
                 play_control_view.setShowTimeoutMs(0);
                 play_control_view.setPlayer(simpleExoPlayer);
@@ -138,7 +139,7 @@ public class AudioImageTextSetFragment extends BaseAssignFragment
                 screenWidth = getResources().getDimension(R.dimen.qb_px_800);
                 screenHeight = getResources().getDimension(R.dimen.qb_px_450);
                 //获取视频分辨率
-                simpleExoPlayer.addVideoListener(new VideoListener()
+                simpleExoPlayer.addVideoListener(videoListener = new VideoListener()
                 {
                     @Override
                     public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio)
@@ -266,8 +267,10 @@ public class AudioImageTextSetFragment extends BaseAssignFragment
     public void onDestroy()
     {
         super.onDestroy();
-        // Detaches the audio control from the activity-owned player before the views are unbound.
+        // Detaches the audio control and the size listener from the activity-owned player before
+        // the views are unbound.
         av_audio_control.setPlayer(null);
+        if (videoListener != null) assignmentActivity.getTopicExoPlayerHelper().getSimpleExoPlayer().removeVideoListener(videoListener);
         ButterKnife.unbind(this);
     }
 }

@@ -78,7 +78,7 @@ public class DragClassifyTwoImageFragment extends BaseAssignFragment {
         // Topic 0 is the prompt: text when its media type is 0, audio when it is 2. Topics 1 and 2
         // give the labels of the left and right areas.
         topics = questionType.getTopics();
-        if (topics != null) {
+        if (topics != null && !topics.isEmpty()) {
             QuestionContent topic = topics.get(0);
             int topicMedia = topic.getMediaType();
             if (0 == topicMedia) {

@@ -57,9 +57,9 @@ public class DragFillTextImageFragment extends BaseAssignFragment implements Vie
         questionType = (QuestionType) getArguments().getSerializable("questionType");
         getArguments().getInt("type");
         topics = questionType.getTopics();
-        // When topics is non-null it must hold at least one entry. Only the first entry's image is
-        // shown, and the image view is made visible only in this case.
-        if (topics != null) {
+        // Only the first entry's image is shown, and the image view is made visible only when there
+        // is one.
+        if (topics != null && !topics.isEmpty()) {
             iv_drag_text_image.setVisibility(View.VISIBLE);
             String imgUrl = topics.get(0).getImg();
             // A null URL is passed on as an empty string. ic_default_land is the placeholder

@@ -219,9 +219,11 @@ public class DrawLineFragment extends BaseAssignFragment {
                     // spans 750..950.
                     int topY = (int) (rv_line_bottom.getY() - deviation);
                     View v = rv_line_bottom.getLayoutManager().findViewByPosition(i);
-                    Rect r = new Rect(v.getLeft(), topY, v.getRight(), v.getBottom() + topY);
-                    bottomRectList.add(r);
-                    LogUtil.i(TAG, "left：" + v.getLeft() + " top：" + topY + " right:" + v.getRight() + " bottom：" + rv_line_bottom.getY());
+                    if (v != null) {
+                        Rect r = new Rect(v.getLeft(), topY, v.getRight(), v.getBottom() + topY);
+                        bottomRectList.add(r);
+                        LogUtil.i(TAG, "left：" + v.getLeft() + " top：" + topY + " right:" + v.getRight() + " bottom：" + rv_line_bottom.getY());
+                    }
                 }
             }
         }, 500L);

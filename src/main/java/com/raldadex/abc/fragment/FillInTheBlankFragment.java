@@ -43,7 +43,7 @@ public class FillInTheBlankFragment extends BaseAssignFragment{
         questionType = (QuestionType) getArguments().getSerializable("questionType");
         List<QuestionContent> topics = questionType.getTopics();
         String imgUrl = null, content = null;
-        if (topics != null) {
+        if (topics != null && !topics.isEmpty()) {
             // Only the first topic supplies the image and the text.
             QuestionContent item = topics.get(0);
             imgUrl = item.getImg();

@@ -172,8 +172,8 @@ public class FunZoneFunnyDubbingFragment extends BaseAssignFragment {
                     if (assignmentActivity.isFinishing()) return;
                     LogUtil.i(TAG, "下载成功" + file.getName());
                     downCount++;
-                    // Either download counts toward the two. A failure is only logged and never
-                    // counted.
+                    // Either download counts toward the two. A failure is not counted; it closes the
+                    // loading dialog.
                     if (downCount >= 2) {
                         loadingDialog.dismiss();
                         exoPlayerHelper.playVideo(new String[]{videoPath}, surface_view_video);
@@ -185,6 +185,9 @@ public class FunZoneFunnyDubbingFragment extends BaseAssignFragment {
                 @Override
                 public void downFileFailure() {
                     LogUtil.i(TAG, "下载失败");
+                    if (assignmentActivity.isFinishing()) return;
+                    loadingDialog.dismiss();
+                    ToastUtil.showShort("网络有点慢哦");
                 }
             });
             setScrollListener();
@@ -291,7 +294,8 @@ public class FunZoneFunnyDubbingFragment extends BaseAssignFragment {
      * loop.
      */
     private void playVideoByPosition(int position) {
-        if (position == -1) return;
+        // Before the captions are read there is nothing to select; callSrtParserSuccess starts it.
+        if (position == -1 || position >= captionList.size()) return;
         if (position == currentScrollItem) return;
         currentScrollItem = position;
         Caption caption = captionList.get(position);
@@ -374,6 +378,10 @@ public class FunZoneFunnyDubbingFragment extends BaseAssignFragment {
 
             exoPlayerHelper.playVideo(new String[]{videoPath}, surface_view_video);
             assignmentActivity.callUploadFile(null, 3);
+            // The caption in view loops again.
+            int caption = currentScrollItem;
+            currentScrollItem = -1;
+            playVideoByPosition(caption);
         }
 
 
@@ -458,6 +466,8 @@ public class FunZoneFunnyDubbingFragment extends BaseAssignFragment {
         captionList.clear();
         captionList.addAll(captions);
         funnyDubbingAdapter.notifyDataSetChanged();
+        // The video may already be down; its first caption loop starts now.
+        if (downCount >= 2) playVideoByPosition(0);
     }
 
     /**
@@ -469,7 +479,7 @@ public class FunZoneFunnyDubbingFragment extends BaseAssignFragment {
         super.onDestroy();
         handler.removeCallbacks(runnable);
         play_control_view.setPlayer(null);
-        recordManager.setRecordResultListener(null);
+        if (recordManager != null) recordManager.setRecordResultListener(null);
         ButterKnife.unbind(this);
     }
 

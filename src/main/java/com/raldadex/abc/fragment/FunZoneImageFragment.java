@@ -109,7 +109,13 @@ public class FunZoneImageFragment extends BaseAssignFragment implements PictureS
             multiImageAdapter.setItemOnclickListener((position, action) -> {
                 if (action == 1) {
                     //进行图片的删除
-                    images.remove(position); //删除掉选中的一张图片
+                    String removed = images.remove(position); //删除掉选中的一张图片
+                    // The next pick no longer offers the deleted photo as chosen.
+                    if (medias != null) {
+                        for (int i = medias.size() - 1; i >= 0; i--) {
+                            if (removed.equals(medias.get(i).getAvailablePath())) medias.remove(i);
+                        }
+                    }
                     // This keeps exactly one add tile. With 8 photos and no tile, deleting one
                     // leaves 7 photos plus the tile.
                     if (!images.contains("default") ) {

@@ -58,6 +58,7 @@ public class FunZoneKaraokeFragment extends BaseAssignFragment {
     DefaultTimeBar exo_progress;
 
     private boolean isRecord = false; //是否在录制中
+    private Player.EventListener playerListener;
 
     private String path;
     private String audioSilent, audioPath, videoPath, videoSilent, muxVideoFile, muxAudioFile, muxBackVideo, recordPath;
@@ -104,7 +105,7 @@ public class FunZoneKaraokeFragment extends BaseAssignFragment {
             simpleExoPlayer = exoPlayerHelper.getSimpleExoPlayer();
             play_control_view.setShowTimeoutMs(0);
             play_control_view.setPlayer(simpleExoPlayer);
-            simpleExoPlayer.addListener(new Player.EventListener() {
+            simpleExoPlayer.addListener(playerListener = new Player.EventListener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // Both conditions are needed so this fires only when playback really starts,
@@ -414,7 +415,13 @@ public class FunZoneKaraokeFragment extends BaseAssignFragment {
         // Detaches the control view from the player, which comes from the activity's helper and so
         // outlives this fragment.
         play_control_view.setPlayer(null);
+        if (simpleExoPlayer != null) simpleExoPlayer.removeListener(playerListener);
         if (recordManager != null) {
+            // A recording still running stops with the screen.
+            if (isRecord) {
+                recordManager.stop();
+                isRecord = false;
+            }
             // Cleared so a recording that finishes after destroy does not reach this fragment's
             // views or dialog.
             recordManager.setRecordResultListener(null);

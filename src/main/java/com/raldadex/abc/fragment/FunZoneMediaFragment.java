@@ -86,6 +86,7 @@ public class FunZoneMediaFragment extends BaseAssignFragment {
     private AssignmentActivity assignmentActivity;
     private ExoPlayerHelper exoPlayerHelper;
     private SimpleExoPlayer simpleExoPlayer;
+    private VideoListener videoListener;
 
     /**
      * The only request code onActivityResult acts on.
@@ -144,7 +145,7 @@ public class FunZoneMediaFragment extends BaseAssignFragment {
                     screenWidth = getResources().getDimension(R.dimen.qb_px_900);
                     screenHeight = getResources().getDimension(R.dimen.qb_px_550);
                     // Resizes the surface each time the player reports new video dimensions.
-                    simpleExoPlayer.addVideoListener(new VideoListener() {
+                    simpleExoPlayer.addVideoListener(videoListener = new VideoListener() {
                         @Override
                         public void onVideoSizeChanged(
                                 int width,
@@ -393,6 +394,12 @@ public class FunZoneMediaFragment extends BaseAssignFragment {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(progressRunnable);
+        if (simpleExoPlayer != null) simpleExoPlayer.removeVideoListener(videoListener);
+        // A recording still running stops with the screen.
+        if (isRecord) {
+            recordManager.stop();
+            isRecord = false;
+        }
         ButterKnife.unbind(this);
         if (audioRecordManager != null) {
             audioRecordManager.exitRecorder();

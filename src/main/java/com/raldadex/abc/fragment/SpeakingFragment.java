@@ -70,6 +70,7 @@ public class SpeakingFragment extends BaseAssignFragment {
     private DefaultTimeBar defaultTimeBar;
     private QuestionType questionType;
     private ExoPlayerHelper exoPlayerHelper;
+    private VideoListener videoListener;
     private String[] urls;
     private int count;
 
@@ -205,7 +206,7 @@ public class SpeakingFragment extends BaseAssignFragment {
             int defaultWidth = (int) getResources().getDimension(R.dimen.qb_px_1300);
             int defaultHeight = (int) getResources().getDimension(R.dimen.qb_px_750);
 
-            player.addVideoListener(new VideoListener() {
+            player.addVideoListener(videoListener = new VideoListener() {
                 @Override
                 public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
                     //视频的宽高
@@ -341,10 +342,11 @@ public class SpeakingFragment extends BaseAssignFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pending ticks are cancelled and the control view is detached from the shared player
-        // before the views are unbound.
+        // Pending ticks are cancelled and the control view and the size listener are detached from
+        // the shared player before the views are unbound.
         handler.removeCallbacks(progressRunnable);
         play_control_view.setPlayer(null);
+        if (videoListener != null) exoPlayerHelper.getSimpleExoPlayer().removeVideoListener(videoListener);
         commonPresenter.destroyAIEngine();
         commonPresenter.setSpeakingListener(null);
         ButterKnife.unbind(this);

@@ -57,6 +57,7 @@ public class VideoSelectImageFragment extends BaseAssignFragment {
     private int mWidth;
     private int mHeight;
     private AssignmentActivity assignmentActivity;
+    private VideoListener videoListener;
     private QuestionType questionType;
     /**
      * Holds the current layout mode. OnclickEvent applies the other mode and then flips this flag.
@@ -132,7 +133,7 @@ public class VideoSelectImageFragment extends BaseAssignFragment {
         screenHeight = getResources().getDimension(R.dimen.qb_px_450);
         // Fits the surface each time the video reports its dimensions, using whichever bounds are
         // current.
-        simpleExoPlayer.addVideoListener(new VideoListener() {
+        simpleExoPlayer.addVideoListener(videoListener = new VideoListener() {
             @Override
             public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
                 mWidth = width;
@@ -219,9 +220,10 @@ public class VideoSelectImageFragment extends BaseAssignFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The player belongs to the activity and outlives this fragment, so the control view is
-        // detached from it here.
+        // The player belongs to the activity and outlives this fragment, so the control view and
+        // the size listener are detached from it here.
         play_control_view.setPlayer(null);
+        assignmentActivity.getTopicExoPlayerHelper().getSimpleExoPlayer().removeVideoListener(videoListener);
         ButterKnife.unbind(this);
     }
 }
