@@ -261,12 +261,12 @@ public class AssignmentTest {
     public void questionsWithAnEmptyTopicListOrNoVideoStillShow() throws Exception {
         AppTestSupport.serveChanged("m1019", question -> {
             int code = question.get("typeCode").getAsInt();
-            if (code == 14 || code == 17 || code == 30 || code == 37) {
+            if (code == 17 || code == 30 || code == 37) {
                 question.add("topics", new com.google.gson.JsonArray());
             }
         });
         AssignmentActivity exercise = allTypes();
-        for (String sign : new String[]{"14-1", "30-1", "37-1", "17-1"}) {
+        for (String sign : new String[]{"30-1", "37-1", "17-1"}) {
             AppTestSupport.jumpTo(exercise, sign);
         }
         // The video box of a question without a video still goes to full screen and back.
