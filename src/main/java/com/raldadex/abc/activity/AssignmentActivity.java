@@ -1233,9 +1233,9 @@ public class AssignmentActivity extends BaseActivity {
                 // nodeModulePresenter, which leaves on success. A failed course add does nothing,
                 // so the user stays.
                 if (testType == 0) {
-                    assignmentPresenter.addGoldFormExam(gold, levelId, nodeId);
+                    assignmentPresenter.addGoldFromExam(gold, levelId, nodeId);
                 } else {
-                    nodeModulePresenter.addGoldFormCourse(gold, true);
+                    nodeModulePresenter.addGoldFromCourse(gold, true);
                     nodeModulePresenter.setAddGoldListener(new NodeModulePresenter.AddGoldListener() {
                         @Override
                         public void callAddSuccess(int gold) {
@@ -1258,9 +1258,9 @@ public class AssignmentActivity extends BaseActivity {
             @Override
             public void exitAssignment(int type, int gold) {
                 if (testType == 0) {
-                    assignmentPresenter.addGoldFormExam(gold, levelId, nodeId);
+                    assignmentPresenter.addGoldFromExam(gold, levelId, nodeId);
                 } else {
-                    nodeModulePresenter.addGoldFormCourse(gold, false);
+                    nodeModulePresenter.addGoldFromCourse(gold, false);
                     nodeModulePresenter.setAddGoldListener(new NodeModulePresenter.AddGoldListener() {
                         @Override
                         public void callAddSuccess(int gold) {

@@ -34,7 +34,7 @@ public class HttpLogInterceptor implements Interceptor {
         RequestBody requestBody=request.body();
         StringBuffer requestLog=new StringBuffer();
 
-        Charset requestCharge=Charset.forName("UTF-8");
+        Charset requestCharset=Charset.forName("UTF-8");
         // The header line and parameters are logged only for requests with a body, so a bodyless
         // GET logs just method and URL.
         if (requestBody != null) {
@@ -43,16 +43,16 @@ public class HttpLogInterceptor implements Interceptor {
             MediaType contentType = request.body().contentType();
             if (contentType != null) {
                 // Falls back to UTF-8 when the content type names no charset.
-                requestCharge = contentType.charset(Util.UTF_8);
+                requestCharset = contentType.charset(Util.UTF_8);
             }
 
-            String requestParamsl=buffer.readString(requestCharge);
-            String headerl="token:***"+
+            String requestParams=buffer.readString(requestCharset);
+            String header="token:***"+
                     "/Device-Brand:"+ Build.BRAND+
                     "/Device-Model:"+ DeviceUtil.getPhoneType()+
                     "/Device-Version:"+ DeviceUtil.getOsVersion()+
                     "/App-Version:"+ DeviceUtil.getVersionName();
-            requestLog.append("请求头：").append(headerl).append(" 请求参数：").append(requestParamsl);
+            requestLog.append("请求头：").append(header).append(" 请求参数：").append(requestParams);
         }
 
         LogUtil.i(TAG,requestLog.append(" 发送请求：").append("method: ").append(request.method()).append(" Url:").append(request.url()).toString());
@@ -79,7 +79,7 @@ public class HttpLogInterceptor implements Interceptor {
             Buffer buffer = source.buffer();
             // Starts from the request charset, which is UTF-8 unless the request's content type
             // named another.
-            Charset responseCharset = requestCharge;
+            Charset responseCharset = requestCharset;
             final MediaType contentType = body.contentType();
             if (contentType != null) {
                 responseCharset = contentType.charset(Util.UTF_8);

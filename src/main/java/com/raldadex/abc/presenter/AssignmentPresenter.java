@@ -86,7 +86,7 @@ public class AssignmentPresenter extends BasePresenter<AssignmentActivity> {
 
         @FormUrlEncoded
         @POST("/api-neoabc-system/gold/node/exam")
-        Call<ApiResponse<GoldInfo>> addGoldFormExam(
+        Call<ApiResponse<GoldInfo>> addGoldFromExam(
                 @Field("count") int count,
                 @Field("levelId") String levelId,
                 @Field("nodeId") String nodeId);
@@ -110,10 +110,9 @@ public class AssignmentPresenter extends BasePresenter<AssignmentActivity> {
                 }
                 ApiResponse<EntranceTestQuestion> apiResponse = response.body();
                 if (apiResponse == null) return;
-                // Holds a single question, not a list.
-                EntranceTestQuestion list = apiResponse.getData();
-                if (list != null) {
-                    view.callEntranceTestInfoSuccess(list);
+                EntranceTestQuestion question = apiResponse.getData();
+                if (question != null) {
+                    view.callEntranceTestInfoSuccess(question);
                 } else {
                     view.callNetWorkFailure();
                 }
@@ -145,9 +144,9 @@ public class AssignmentPresenter extends BasePresenter<AssignmentActivity> {
                 }
                 ApiResponse<EntranceTestQuestion> apiResponse = response.body();
                 if (apiResponse == null) return;
-                EntranceTestQuestion list = apiResponse.getData();
-                if (list != null) {
-                    view.callEntranceTestInfoSuccess(list);
+                EntranceTestQuestion question = apiResponse.getData();
+                if (question != null) {
+                    view.callEntranceTestInfoSuccess(question);
                 } else {
                     view.callNetWorkFailure();
                 }
@@ -351,9 +350,9 @@ public class AssignmentPresenter extends BasePresenter<AssignmentActivity> {
      * Gold is credited to the view only on HTTP 200, an open activity and body status 200; then an
      * EventLocal with code 3 is posted. Failures are silent.
      */
-    public void addGoldFormExam(final int gold, String levelId, String nodeId) {
+    public void addGoldFromExam(final int gold, String levelId, String nodeId) {
         AssignmentApi assignmentApi = retrofit.create(AssignmentApi.class);
-        Call<ApiResponse<GoldInfo>> assignmentCall = assignmentApi.addGoldFormExam(gold, levelId, nodeId);
+        Call<ApiResponse<GoldInfo>> assignmentCall = assignmentApi.addGoldFromExam(gold, levelId, nodeId);
 
         assignmentCall.enqueue(new Callback<ApiResponse<GoldInfo>>() {
             @Override

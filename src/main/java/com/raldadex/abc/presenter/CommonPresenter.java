@@ -541,11 +541,11 @@ public class CommonPresenter {
     /**
      * 下载文件
      */
-    public void downLoadFile(String filePath, String savePath2016050433191) {
+    public void downLoadFile(String filePath, String savePath) {
         // Uses the download Retrofit instance. The save path travels only as the
         // savePath2016050433191 header declared in CommonApi.downLoadFile.
         Retrofit retrofit = HttpClient.getDownInstance();
-        retrofit.create(CommonApi.class).downLoadFile(filePath, savePath2016050433191).enqueue(new Callback<File>() {
+        retrofit.create(CommonApi.class).downLoadFile(filePath, savePath).enqueue(new Callback<File>() {
             @Override
             public void onResponse(Call<File> call, Response<File> response) {
                 if (response.code()!=200){

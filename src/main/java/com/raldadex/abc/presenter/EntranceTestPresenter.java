@@ -104,7 +104,7 @@ public class EntranceTestPresenter extends BasePresenter<EntranceTestActivity> {
                 ApiResponse<List<NodeInfo>> apiResponse = response.body();
                 List<NodeInfo> list = apiResponse.getData();
                 if (list != null ) {
-                    ((EntranceTestActivity) view).callNodeInfoSuccess(list);
+                    view.callNodeInfoSuccess(list);
                     return;
                 }
                 view.callNetWorkFailure();

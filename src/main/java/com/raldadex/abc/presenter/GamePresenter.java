@@ -57,7 +57,7 @@ public class GamePresenter {
                     ToastUtil.showShort("网络有点慢哦");
                     return;
                 }
-                int sortNun = Math.abs(sort%10)==0?sort/10:Math.abs(sort%10);
+                int sortNum = Math.abs(sort%10)==0?sort/10:Math.abs(sort%10);
 
                 List<NodeInfo> mData = response.body().getData();
                 if (mData != null) {
@@ -66,12 +66,12 @@ public class GamePresenter {
                     SharedManager.getInstance().put("levelId", levelId);
                     NDKProvider ndkProvider = new NDKProvider();
                     Router router = new Router();
-                    router.setType(15);
+                    router.setType(Router.TYPE_NODE_INFO);
                     String data = GsonUtil.parseJson(mData);
                     Map<String,String> mMap = new HashMap<>();
                     mMap.put("nodeList",data);
                     mMap.put("level",levelLabel);
-                    mMap.put("sort", String.valueOf(sortNun));
+                    mMap.put("sort", String.valueOf(sortNum));
                     router.setData(mMap);
                     ndkProvider.dealEventFromNative(GsonUtil.parseJson(router));
                 }

@@ -51,8 +51,8 @@ public class MusicHelper {
     }
 
     public static void updateVolume(Context context) {
-        int volu1 = (int) SharedManager.getInstance().get("musicProgress",80);
-        int volu2 = (int) SharedManager.getInstance().get("ringProgress",80);
+        int musicProgress = (int) SharedManager.getInstance().get("musicProgress",80);
+        int ringProgress = (int) SharedManager.getInstance().get("ringProgress",80);
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // 最大音量
         int maxVolumeMusic = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -61,12 +61,12 @@ public class MusicHelper {
         int nowVolumeMusic = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // 获取当前铃声音量
         int nowVolumeRing = audioManager.getStreamVolume(AudioManager.STREAM_RING);
-        currentMusic = nowVolumeMusic * volu1 * 0.01f / maxVolumeMusic;
-        currentRing = nowVolumeRing * volu2 * 0.01f / maxVolumeRing;
+        currentMusic = nowVolumeMusic * musicProgress * 0.01f / maxVolumeMusic;
+        currentRing = nowVolumeRing * ringProgress * 0.01f / maxVolumeRing;
         LogUtil.i(TAG, "currentMusic：" + currentMusic +
                 "currentRing：" + currentRing +
-                "musicProgress:"+volu1 +
-                "ringProgress:"+volu2);
+                "musicProgress:"+musicProgress +
+                "ringProgress:"+ringProgress);
         setBackgroundMusicVolume(currentMusic);
     }
 
@@ -192,52 +192,52 @@ public class MusicHelper {
 
 
     public static void preloadBackgroundMusic(String path) {
-        getsMusicPlayer().preloadBackgroundMusic(path);
+        getMusicPlayer().preloadBackgroundMusic(path);
     }
 
 
     public static void playBackgroundMusic(String path, boolean isLoop) {
-        getsMusicPlayer().playBackgroundMusic(path, isLoop);
+        getMusicPlayer().playBackgroundMusic(path, isLoop);
     }
 
 
     public static void resumeBackgroundMusic() {
-        getsMusicPlayer().resumeBackgroundMusic();
+        getMusicPlayer().resumeBackgroundMusic();
     }
 
 
     public static void pauseBackgroundMusic() {
-        getsMusicPlayer().pauseBackgroundMusic();
+        getMusicPlayer().pauseBackgroundMusic();
     }
 
 
     public static void stopBackgroundMusic() {
-        getsMusicPlayer().stopBackgroundMusic();
+        getMusicPlayer().stopBackgroundMusic();
     }
 
 
     public static void rewindBackgroundMusic() {
-        getsMusicPlayer().rewindBackgroundMusic();
+        getMusicPlayer().rewindBackgroundMusic();
     }
 
 
     public static boolean willPlayBackgroundMusic() {
-        return getsMusicPlayer().willPlayBackgroundMusic();
+        return getMusicPlayer().willPlayBackgroundMusic();
     }
 
 
     public static boolean isBackgroundMusicPlaying() {
-        return getsMusicPlayer().isBackgroundMusicPlaying();
+        return getMusicPlayer().isBackgroundMusicPlaying();
     }
 
 
     public static float getBackgroundMusicVolume() {
-        return getsMusicPlayer().getBackgroundVolume();
+        return getMusicPlayer().getBackgroundVolume();
     }
 
 
     public static void setBackgroundMusicVolume(float volume) {
-        getsMusicPlayer().setBackgroundVolume(volume);
+        getMusicPlayer().setBackgroundVolume(volume);
     }
 
 /******************************************** 音效 ********************************************/
@@ -296,7 +296,7 @@ public class MusicHelper {
 
 
     public static void end() {
-        getsMusicPlayer().end();
+        getMusicPlayer().end();
         getSound().end();
     }
 
@@ -307,7 +307,7 @@ public class MusicHelper {
         return sSoundPlayer;
     }
 
-    private static MusicPlayer getsMusicPlayer() {
+    private static MusicPlayer getMusicPlayer() {
         if (null == sMusicPlayer) {
             sMusicPlayer = new MusicPlayer(sContext);
         }

@@ -93,7 +93,7 @@ public class NodeModulePresenter {
      * @param receiveData
      */
     public void intoNodeActivityByCode(int index, String levelId, String nodeId, List<NodeModule> receiveData) {
-        // Stored first so that isNext, intoNodeActivityByNext and addGoldFormCourse later act on
+        // Stored first so that isNext, intoNodeActivityByNext and addGoldFromCourse later act on
         // this module and list.
         currentIndex = index;
         currentNodeId = nodeId;
@@ -256,7 +256,7 @@ public class NodeModulePresenter {
                 // The listener is set after the request is enqueued. This relies on the response
                 // arriving only after continueStudy returns. lastModule is sent as the sign, and
                 // studyTime in seconds as the time.
-                addGoldFormMain(addGold, lastModule, studyTime);
+                addGoldFromMain(addGold, lastModule, studyTime);
                 setAddGoldListener(new AddGoldListener() {
                     @Override
                     public void callAddSuccess(int star) {
@@ -301,7 +301,7 @@ public class NodeModulePresenter {
                     return;
                 }
                 // Passing true makes a successful reward also open the next module.
-                addGoldFormCourse(addGold, true);
+                addGoldFromCourse(addGold, true);
                 setAddGoldListener(new AddGoldListener() {
                     @Override
                     public void callAddSuccess(int gold) {
@@ -366,7 +366,7 @@ public class NodeModulePresenter {
                     mActivity.onBackPressed();
                     return;
                 }
-                addGoldFormCourse(addGold, true);
+                addGoldFromCourse(addGold, true);
                 setAddGoldListener(new AddGoldListener() {
                     @Override
                     public void callAddSuccess(int starCount) {
@@ -423,7 +423,7 @@ public class NodeModulePresenter {
                     mActivity.onBackPressed();
                     return;
                 }
-                addGoldFormCourse(addGold, true);
+                addGoldFromCourse(addGold, true);
                 setAddGoldListener(new AddGoldListener() {
                     @Override
                     public void callAddSuccess(int star) {
@@ -461,14 +461,14 @@ public class NodeModulePresenter {
         // Stars come from the average score: up to 29 gives 1, up to 49 gives 2, up to 69 gives 3,
         // up to 89 gives 4, above 89 gives 5. Scores 80.0 and 95.0 average 87.5 and give 4; an
         // average of 29.5 already gives 2.
-        double totalStar = gradeAll / grade.size();
-        if (totalStar <= 29) {
+        double averageGrade = gradeAll / grade.size();
+        if (averageGrade <= 29) {
             star = 1;
-        } else if (totalStar <= 49) {
+        } else if (averageGrade <= 49) {
             star = 2;
-        } else if (totalStar <= 69) {
+        } else if (averageGrade <= 69) {
             star = 3;
-        } else if (totalStar <= 89) {
+        } else if (averageGrade <= 89) {
             star = 4;
         } else {
             star = 5;
@@ -483,11 +483,11 @@ public class NodeModulePresenter {
      *
      * @param addGold
      */
-    public void addGoldFormCourse(int addGold, final Boolean isNext) {
+    public void addGoldFromCourse(int addGold, final Boolean isNext) {
         // The sign is read at currentIndex when the request is built, so this must run before
         // isNext moves the index.
         int type = currentModuleList.get(currentIndex).getSign();
-        retrofit.create(NodeModuleApi.class).addGoldFormCourse(currentActivityId, addGold, currentLevelId, currentNodeId, type).enqueue(new Callback<ApiResponse<GoldInfo>>() {
+        retrofit.create(NodeModuleApi.class).addGoldFromCourse(currentActivityId, addGold, currentLevelId, currentNodeId, type).enqueue(new Callback<ApiResponse<GoldInfo>>() {
             @Override
             public void onResponse(Call<ApiResponse<GoldInfo>> call, Response<ApiResponse<GoldInfo>> response) {
                 // A reward counts only when both the HTTP code and the body status are 200. Any
@@ -531,11 +531,11 @@ public class NodeModulePresenter {
      * @param type
      * @param nodeTime
      */
-    public void addGoldFormMain(int addGold, int type, long nodeTime) {
+    public void addGoldFromMain(int addGold, int type, long nodeTime) {
         // The level comes from SharedManager here, not from currentLevelId as in course rewards.
         final String levelId = (String) SharedManager.getInstance().get("levelId", "");
 
-        retrofit.create(NodeModuleApi.class).addGoldFormMain(addGold, levelId, type, nodeTime).enqueue(new Callback<ApiResponse<GoldInfo>>() {
+        retrofit.create(NodeModuleApi.class).addGoldFromMain(addGold, levelId, type, nodeTime).enqueue(new Callback<ApiResponse<GoldInfo>>() {
             @Override
             public void onResponse(Call<ApiResponse<GoldInfo>> call, Response<ApiResponse<GoldInfo>> response) {
                 if (response.code() == 200) {
@@ -607,11 +607,11 @@ public class NodeModulePresenter {
     public interface NodeModuleApi {
         @FormUrlEncoded
         @POST("/api-neoabc-system/gold/node/course")
-        Call<ApiResponse<GoldInfo>> addGoldFormCourse(@Field("activityId") String activityId, @Field("count") int count, @Field("levelId") String levelId, @Field("nodeId") String nodeId, @Field("sign") int sign);
+        Call<ApiResponse<GoldInfo>> addGoldFromCourse(@Field("activityId") String activityId, @Field("count") int count, @Field("levelId") String levelId, @Field("nodeId") String nodeId, @Field("sign") int sign);
 
         @FormUrlEncoded
         @POST("/api-neoabc-system/gold/system/module")
-        Call<ApiResponse<GoldInfo>> addGoldFormMain(@Field("count") int count, @Field("levelId") String levelId, @Field("sign") int sign, @Field("time") long nodeTime);
+        Call<ApiResponse<GoldInfo>> addGoldFromMain(@Field("count") int count, @Field("levelId") String levelId, @Field("sign") int sign, @Field("time") long nodeTime);
     }
 
 

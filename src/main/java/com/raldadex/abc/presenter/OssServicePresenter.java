@@ -74,7 +74,7 @@ public class OssServicePresenter {
             }
         });
         // This key must match the one getOssConfig uses when saving.
-        readCacheAsyncTask.execute(new String[]{"oss_config"});
+        readCacheAsyncTask.execute("oss_config");
     }
 
     private void createClient() {
@@ -102,7 +102,7 @@ public class OssServicePresenter {
     }
 
     public void asyncPutImage(final String object, String localFile, final int position) {
-        final long upload_start = System.currentTimeMillis();
+        final long uploadStart = System.currentTimeMillis();
         OSSLog.logDebug("upload start");
         // An empty object key returns without notifying the listener.
         if (object.equals("")) {
@@ -131,8 +131,8 @@ public class OssServicePresenter {
                 Log.d("ETag", result.getETag());
                 Log.d("RequestId", result.getRequestId());
 
-                float upload_use_time = (float) (System.currentTimeMillis() - upload_start) / (float) 1000;
-                LogUtil.i(TAG, "upload cost: " + upload_use_time);
+                float uploadUseTime = (float) (System.currentTimeMillis() - uploadStart) / (float) 1000;
+                LogUtil.i(TAG, "upload cost: " + uploadUseTime);
                 LogUtil.i(TAG, "Bucket: " + mBucket + "\n"
                         + "Object: " + request.getObjectKey() + "\n"
                         + "ETag: " + result.getETag() + "\n"
@@ -141,13 +141,13 @@ public class OssServicePresenter {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常
                 String error = "";
-                if (clientExcepion != null) {
+                if (clientException != null) {
                     // 本地异常如网络异常等
-                    clientExcepion.printStackTrace();
-                    error = clientExcepion.toString();
+                    clientException.printStackTrace();
+                    error = clientException.toString();
                 }
                 if (serviceException != null) {
                     // 服务异常
