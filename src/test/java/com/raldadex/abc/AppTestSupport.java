@@ -71,7 +71,7 @@ public final class AppTestSupport {
         pickerTap.setAccessible(true);
         pickerTap.setLong(null, -1000);
         GameActivity.isUpdateGold = false;
-        clearStatic(SharedManager.class, "haredPreferencesManager");
+        clearStatic(SharedManager.class, "sharedManager");
         // Glide keeps the first test's application (and its cache folder, gone since).
         clearStatic(com.bumptech.glide.Glide.class, "glide");
         clearStatic(com.raldadex.abc.presenter.LoginManager.class, "mLoginData", "mUserInfo", "mLevelInfo");

@@ -44,7 +44,7 @@ public class PermissionUtil {
     private Activity mActivity;
     private PermissionCallback permissionCallback;
     private AlertDialog mDialog;
-    private PermissionMode currenMode;
+    private PermissionMode currentMode;
 
     private Button mCameraBtn;
     private Button mGalleryBtn;
@@ -259,7 +259,7 @@ public class PermissionUtil {
         // The mode and callback are stored before the dialog exists because
         // onRequestPermissionsResult re-checks this mode to decide when the dialog may close.
         PermissionUtil p = PermissionUtil.getInstance();
-        p.currenMode = permissionMode;
+        p.currentMode = permissionMode;
         p.permissionCallback = permissionCallback;
         p.setActivity(activity);
 
@@ -297,10 +297,9 @@ public class PermissionUtil {
         Button mMicBtn = view.findViewById(R.id.btn_microphone);
         
         // 保存按钮引用供后续使用
-        PermissionUtil p1 = PermissionUtil.getInstance();
-        p1.mCameraBtn = mCameraBtn;
-        p1.mGalleryBtn = mGalleryBtn;
-        p1.mMicBtn = mMicBtn;
+        p.mCameraBtn = mCameraBtn;
+        p.mGalleryBtn = mGalleryBtn;
+        p.mMicBtn = mMicBtn;
 
         // 根据权限模式控制UI显示
         boolean showCamera = permissionMode == PermissionMode.ALL_PERMISSIONS ||
@@ -338,8 +337,7 @@ public class PermissionUtil {
         dialog.setCancelable(false);
         
         // 保存dialog引用供回调使用
-        PermissionUtil p2 = PermissionUtil.getInstance();
-        p2.mDialog = dialog;
+        p.mDialog = dialog;
 
         // Each button requests only its own permissions. The dialog stays open and is updated
         // later from onRequestPermissionsResult.
@@ -362,8 +360,7 @@ public class PermissionUtil {
         mCancelBtn.setOnClickListener(v -> {
             if (dialog != null) {
                 dialog.dismiss();
-                PermissionUtil p3 = PermissionUtil.getInstance();
-                p3.mDialog = null; // 清除引用
+                p.mDialog = null; // 清除引用
             }
         });
 
@@ -419,7 +416,7 @@ public class PermissionUtil {
             // needs is now held. Otherwise the buttons are refreshed.
             if (deniedPermissions.isEmpty()) {
                 // 本次申请的权限都已授予，检查是否所有需要的权限都满足
-                if (hasRequiredPermissions(mActivity, currenMode)) {
+                if (hasRequiredPermissions(mActivity, currentMode)) {
                     // 如果所有需要的权限都满足，回调成功并关闭对话框
                     if (permissionCallback != null) {
                         // The success callback runs before the dialog is dismissed.
@@ -457,11 +454,11 @@ public class PermissionUtil {
 
         // These visibility rules must match the ones in showPermissionDialog, or hidden buttons
         // would be updated.
-        boolean showCamera = currenMode == PermissionMode.ALL_PERMISSIONS ||
-                currenMode == PermissionMode.CAMERA_AND_MICROPHONE;
-        boolean showGallery = currenMode == PermissionMode.ALL_PERMISSIONS ||
-                currenMode == PermissionMode.GALLERY_AND_MICROPHONE;
-        boolean showMicrophone = currenMode != null;
+        boolean showCamera = currentMode == PermissionMode.ALL_PERMISSIONS ||
+                currentMode == PermissionMode.CAMERA_AND_MICROPHONE;
+        boolean showGallery = currentMode == PermissionMode.ALL_PERMISSIONS ||
+                currentMode == PermissionMode.GALLERY_AND_MICROPHONE;
+        boolean showMicrophone = currentMode != null;
 
         // The buttons are null until a dialog has been shown, hence the checks.
         if (showCamera && mCameraBtn != null) {

@@ -15,7 +15,7 @@ public class SharedManager {
 
     public final static String FILE_NAME = "neo_abc_spf";
 
-    private static SharedManager haredPreferencesManager;
+    private static SharedManager sharedManager;
 
 
     private SharedPreferences sharedPreferences;
@@ -35,11 +35,11 @@ public class SharedManager {
     public static SharedManager getInstance(){
         Context context = SampleApplicationContext.context;
 
-        if (haredPreferencesManager == null) {
-            haredPreferencesManager = new SharedManager(context);
+        if (sharedManager == null) {
+            sharedManager = new SharedManager(context);
         }
 
-        return haredPreferencesManager;
+        return sharedManager;
     }
 
     public void put(String key, Object obj) {

@@ -58,10 +58,10 @@ public class SrtParserUtil {
 	/**
 	 * 将SRT字幕时间格式01:29:26,660转换为millisecond毫秒
 	 */
-	public static long formatSrtTime(String time00_00_00_00) {
+	public static long formatSrtTime(String time) {
 		// "01:29:26,660" splits into 1, 29, 26 and 660, giving 3600000 + 1740000 + 26000 + 660 =
 		// 5366660 ms.
-		String[] times = time00_00_00_00.split(String.valueOf(Pattern.compile("[:,.]")));
+		String[] times = time.split("[:,.]");
 		// The 1000L factor makes the arithmetic long, so large hour values do not overflow int.
 		long hour = Integer.parseInt(times[0]) * 1000L * 60 * 60;
 		long minute = Integer.parseInt(times[1]) * 1000L * 60;

@@ -99,7 +99,7 @@ public class CustomDialog {
                 });
     }
 
-    public static void showFaile(String message) {
+    public static void showFailure(String message) {
         initDialog();
         dismiss();
         TipDialog.show(message, WaitDialog.TYPE.ERROR)
@@ -110,15 +110,15 @@ public class CustomDialog {
                 });
     }
 
-    public static void showPopMenu(String[] menuitem, OnCustormMenuItemClickListener onCustormMenuItemClickListener) {
+    public static void showPopMenu(String[] menuItems, OnCustomMenuItemClickListener onCustomMenuItemClickListener) {
         initDialog();
         dismiss();
-        PopMenu.show(menuitem).setOnMenuItemClickListener(new OnMenuItemClickListener<PopMenu>() {
+        PopMenu.show(menuItems).setOnMenuItemClickListener(new OnMenuItemClickListener<PopMenu>() {
             @Override
             public boolean onClick(PopMenu dialog, CharSequence text, int index) {
                 // A null listener is allowed; the menu still closes on click.
-                if (onCustormMenuItemClickListener != null)
-                    onCustormMenuItemClickListener.onClick(text, index);
+                if (onCustomMenuItemClickListener != null)
+                    onCustomMenuItemClickListener.onClick(text, index);
                 // False lets DialogX close the menu after a click. The listener's own return value
                 // is ignored.
                 return false;
@@ -126,7 +126,7 @@ public class CustomDialog {
         });
     }
 
-    public interface OnCustormMenuItemClickListener {
+    public interface OnCustomMenuItemClickListener {
         boolean onClick(CharSequence text, int index);
     }
 }

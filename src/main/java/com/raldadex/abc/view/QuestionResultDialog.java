@@ -23,7 +23,7 @@ public class QuestionResultDialog extends BaseDialog implements View.OnClickList
     public static final int TYPE_UGH = 1;
     public static final int TYPE_NOT_BAD = 2;
     public static final int TYPE_GOOD = 3;
-    public static final int TYPE_COOl = 4;
+    public static final int TYPE_COOL = 4;
     public static final int TYPE_AWESOME = 5;
     public static final int TYPE_BRILLIANT = 6;
     public static final int TYPE_ERROR = 7;
@@ -86,7 +86,7 @@ public class QuestionResultDialog extends BaseDialog implements View.OnClickList
                 iv_result_icon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_grade_good));
 
                 break;
-            case TYPE_COOl:
+            case TYPE_COOL:
                 iv_result_icon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_grade_cool));
                 break;
             case TYPE_AWESOME:
