@@ -68,8 +68,8 @@ public class NodeMessageAdapter extends RecyclerView.Adapter<NodeMessageAdapter.
             // Without an activity, or when its label is null, sign 2 text ends in a trailing
             // space.
             if (activity != null){
-                String labelEn1 = activity.getLabelEn();
-                sb.append(labelEn1 == null?"":labelEn1);
+                String activityLabelEn = activity.getLabelEn();
+                sb.append(activityLabelEn == null?"":activityLabelEn);
             }
 
         }
