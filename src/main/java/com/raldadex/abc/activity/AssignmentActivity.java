@@ -113,7 +113,7 @@ public class AssignmentActivity extends BaseActivity {
     //图片词连线判断题
     public static final int LINE_KIND_TAG = 13;
     //看图在空格填字母题
-    public static final int FILL_IN_THE_BLACK_TAG = 14;
+    public static final int FILL_IN_THE_BLANK_TAG = 14;
     //口语单词题
     public static final int SPEAKING_WORD_TAG = 15;
     //听音频选择图片判断题
@@ -499,7 +499,7 @@ public class AssignmentActivity extends BaseActivity {
             iv_assign_next.setVisibility(View.VISIBLE);
             currentAnswerSubject = answerSubject;
             // Virtual buttons are hidden only for fill-in-the-blank questions.
-            if (currentTypeCode == FILL_IN_THE_BLACK_TAG) {
+            if (currentTypeCode == FILL_IN_THE_BLANK_TAG) {
                 DeviceUtil.hideVirtualButton(getWindow());
             }
         }
@@ -533,9 +533,9 @@ public class AssignmentActivity extends BaseActivity {
         if (subjectType == 0 || subjectType == 1 || subjectType == 2) {
             questionAMap.put(questionId, result);
             if (result == 1) {
-                questionResultDialog(3);
+                questionResultDialog(QuestionResultDialog.TYPE_GOOD);
             } else {
-                questionResultDialog(7);
+                questionResultDialog(QuestionResultDialog.TYPE_ERROR);
             }
         } else if (subjectType == 3) {
             // Stored as given, not as a ratio. endOfExam therefore applies no ×100 to this part.
@@ -547,7 +547,7 @@ public class AssignmentActivity extends BaseActivity {
         } else if (subjectType == 4) {
             questionAMap.put(questionId, 1);
             isFunZone = true;
-            questionResultDialog(3);
+            questionResultDialog(QuestionResultDialog.TYPE_GOOD);
         }
     }
 
@@ -569,22 +569,22 @@ public class AssignmentActivity extends BaseActivity {
         QuestionResultDialog dialog = new QuestionResultDialog(this);
         //0,23,24,39,54,69,84,100
         if (score < 24) {
-            dialog.setType(1);
+            dialog.setType(QuestionResultDialog.TYPE_UGH);
             dialog.setTipContent("Ugh...");
         } else if (score < 39) {
-            dialog.setType(2);
+            dialog.setType(QuestionResultDialog.TYPE_NOT_BAD);
             dialog.setTipContent("Not Bad");
         } else if (score < 54) {
-            dialog.setType(3);
+            dialog.setType(QuestionResultDialog.TYPE_GOOD);
             dialog.setTipContent("Good");
         } else if (score < 69) {
-            dialog.setType(4);
+            dialog.setType(QuestionResultDialog.TYPE_COOL);
             dialog.setTipContent("Cool !");
         } else if (score < 84) {
-            dialog.setType(5);
+            dialog.setType(QuestionResultDialog.TYPE_AWESOME);
             dialog.setTipContent("Awesome !!");
         } else if (score <= 100) {
-            dialog.setType(6);
+            dialog.setType(QuestionResultDialog.TYPE_BRILLIANT);
             dialog.setTipContent("Brilliant !!!");
         }
         dialog.show();
@@ -606,7 +606,7 @@ public class AssignmentActivity extends BaseActivity {
             replaceFragment(false);
             return;
         }
-        if (7 == type) {
+        if (QuestionResultDialog.TYPE_ERROR == type) {
             MusicHelper.playResultEffect(false);
         } else {
             MusicHelper.playResultEffect(true);
@@ -614,8 +614,8 @@ public class AssignmentActivity extends BaseActivity {
         QuestionResultDialog dialog = new QuestionResultDialog(this);
         // A correct answer advances by itself after 800 ms. A wrong answer waits for redo or next
         // in the dialog.
-        if (type == 3) {
-            dialog.setType(3);
+        if (type == QuestionResultDialog.TYPE_GOOD) {
+            dialog.setType(QuestionResultDialog.TYPE_GOOD);
             dialog.setTipContent("Good!");
             // The isFinishing check keeps a late callback from touching a closing activity.
             new Handler().postDelayed(() -> {
@@ -628,7 +628,7 @@ public class AssignmentActivity extends BaseActivity {
                 replaceFragment(false);
             }, 800);
         } else {
-            dialog.setType(7);
+            dialog.setType(QuestionResultDialog.TYPE_ERROR);
             dialog.setTipContent("Oops! Try again");
         }
         dialog.show();
@@ -935,12 +935,12 @@ public class AssignmentActivity extends BaseActivity {
                 break;
             //表格题
             case TEXT_IMAGE_JUDGE_TAG:
-                AudioImageJudgeFragment audioImageJudgeFragment01 = new AudioImageJudgeFragment();
-                currentFragment = audioImageJudgeFragment01;
+                AudioImageJudgeFragment textImageJudgeFragment = new AudioImageJudgeFragment();
+                currentFragment = textImageJudgeFragment;
                 bundle = new Bundle();
                 bundle.putSerializable("questionType", questionType);
                 bundle.putInt("type", TEXT_IMAGE_JUDGE_TAG);
-                audioImageJudgeFragment01.setArguments(bundle);
+                textImageJudgeFragment.setArguments(bundle);
                 break;
             //短文题/故事题
             case TEXT_TEXT_SELECT_TAG:
@@ -1005,7 +1005,7 @@ public class AssignmentActivity extends BaseActivity {
                 drawLineFragment.setArguments(bundle);
                 break;
             //看图在空格填字母题
-            case FILL_IN_THE_BLACK_TAG:
+            case FILL_IN_THE_BLANK_TAG:
                 FillInTheBlankFragment fillInTheBlankFragment = new FillInTheBlankFragment();
                 currentFragment = fillInTheBlankFragment;
                 bundle = new Bundle();
@@ -1023,12 +1023,12 @@ public class AssignmentActivity extends BaseActivity {
                 break;
             //听音频选择图片判断题
             case IMAGE_SELECT_AUDIO_TAG:
-                AudioAudioFragment audioAudioFragment01 = new AudioAudioFragment();
-                currentFragment = audioAudioFragment01;
+                AudioAudioFragment imageSelectAudioFragment = new AudioAudioFragment();
+                currentFragment = imageSelectAudioFragment;
                 bundle = new Bundle();
                 bundle.putInt("type", IMAGE_SELECT_AUDIO_TAG);
                 bundle.putSerializable("questionType", questionType);
-                audioAudioFragment01.setArguments(bundle);
+                imageSelectAudioFragment.setArguments(bundle);
                 break;
             //看视频选择图片配句子题
             case VIDEO_SET_JUDGE_TAG:
@@ -1103,13 +1103,13 @@ public class AssignmentActivity extends BaseActivity {
             case FUN_ZONE_MEDIA_TAG:
                 List<QuestionContent> options = questionType.getOptions();
                 if (options != null && options.size() > 0) {
-                    if (options.get(0).getMediaType() == 1) {
-                        FunZoneImageFragment funZoneImageFragment01 = new FunZoneImageFragment();
-                        currentFragment = funZoneImageFragment01;
+                    if (options.get(0).getMediaType() == AssignmentPresenter.TYPE_IMG) {
+                        FunZoneImageFragment funZoneMediaImageFragment = new FunZoneImageFragment();
+                        currentFragment = funZoneMediaImageFragment;
                         bundle = new Bundle();
                         bundle.putInt("type", FUN_ZONE_MEDIA_TAG);
                         bundle.putSerializable("questionType", questionType);
-                        funZoneImageFragment01.setArguments(bundle);
+                        funZoneMediaImageFragment.setArguments(bundle);
                     } else {
                         FunZoneMediaFragment funZoneMediaFragment = new FunZoneMediaFragment();
                         currentFragment = funZoneMediaFragment;

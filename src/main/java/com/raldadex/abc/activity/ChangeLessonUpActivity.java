@@ -56,7 +56,7 @@ public class ChangeLessonUpActivity extends BaseActivity {
             //把所选课程的 id 和位置作为类型 9 的路由事件交给 NDKProvider
             NDKProvider provider = new NDKProvider();
             Router router = new Router();
-            router.setType(9);
+            router.setType(Router.TYPE_LESSON_CHANGE_UP);
             Map<String, String> map = new HashMap<>();
             map.put("id", GamePresenter.mNodeInfoList.get(position).getId());
             map.put("position", String.valueOf(position));

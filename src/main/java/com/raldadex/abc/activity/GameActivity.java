@@ -94,7 +94,7 @@ public class GameActivity extends Cocos2dxActivity {
         mContext = getContext();
         NDKProvider provider = new NDKProvider();
         Router router = new Router();
-        router.setType(12);
+        router.setType(Router.TYPE_LOGIN_OUT);
         provider.dealEventFromNative(GsonUtil.parseJson(router));
         MusicHelper.playBackgroundMusic("media/music/Theme.mp3", true);
         LoginManager.initLoginInfo();
@@ -106,7 +106,7 @@ public class GameActivity extends Cocos2dxActivity {
         nodeMessageList = nodeMessages;
         NDKProvider provider = new NDKProvider();
         Router router = new Router();
-        router.setType(18);
+        router.setType(Router.TYPE_MESSAGE_MAIN);
         Map<String, String> map = new HashMap<>();
         if (nodeMessages.size() <= 0) {
             map.put("message", "0");
@@ -126,7 +126,7 @@ public class GameActivity extends Cocos2dxActivity {
         LoginManager.getUserInfo().setGoldCount(goldCount);
         NDKProvider provider = new NDKProvider();
         Router router = new Router();
-        router.setType(19);
+        router.setType(Router.TYPE_UPDATE_MAIN_DATA);
         Map<String, String> map = new HashMap<>();
         map.put("goldCount", String.valueOf(goldCount));
         router.setData(map);
@@ -167,27 +167,27 @@ public class GameActivity extends Cocos2dxActivity {
         LogUtil.i(TAG, "info：" + info);
         Intent intent;
         switch (type) {
-            case 2:
+            case Router.TYPE_PICK_NAME:
                 intent = new Intent(mContext, RolePickNameActivity.class);
                 intent.putExtra("name", data.get("name"));
                 mContext.startActivity(intent);
                 break;
-            case 3:
+            case Router.TYPE_PICK_BIRTHDAY:
                 intent = new Intent(mContext, RolePickBirthdayActivity.class);
                 intent.putExtra("name", data.get("birthday"));
                 mContext.startActivity(intent);
                 break;
-            case 4:
-            case 5:
-            case 6:
-            case 7:// Video List
+            case Router.TYPE_BOOK_STORE:
+            case Router.TYPE_MUSIC_HALL:
+            case Router.TYPE_CINEMA:
+            case Router.TYPE_PODIUM:// Video List
                 MusicHelper.playMainEffect(type);
                 intent = new Intent();
                 intent.setClass(mContext, CinemaActivity.class);
                 intent.putExtra("type", type);
                 mContext.startActivity(intent);
                 break;
-            case 8:
+            case Router.TYPE_LESSON_UP:
                 MusicHelper.playButtonEffect();
                 String nodeSign = data.get("nodeSign");
                 String nodeTitle = data.get("nodeTitle");
@@ -222,23 +222,23 @@ public class GameActivity extends Cocos2dxActivity {
                     mContext.startActivity(lessonUpIntent);
                 }
                 break;
-            case 9:
+            case Router.TYPE_LESSON_CHANGE_UP:
                 MusicHelper.playButtonEffect();
                 intent = new Intent();
                 intent.setClass(mContext, ChangeLessonUpActivity.class);
                 mContext.startActivity(intent);
                 break;
-            case 10:
+            case Router.TYPE_LESSON_CHANGE_LEVEL:
                 MusicHelper.playButtonEffect();
                 intent = new Intent();
                 intent.setClass(mContext, ChangeLessonLevelActivity.class);
                 mContext.startActivity(intent);
                 break;
-            case 11:// Setting
+            case Router.TYPE_MAIN_SETTING:// Setting
                 MusicHelper.playButtonEffect();
                 mContext.startActivity(new Intent(mContext, SettingActivity.class));
                 break;
-            case 13:// User Info
+            case Router.TYPE_LOGIN_STATE:
                 JSONObject obj = new JSONObject();
                 try {
                     Boolean isLogin = (Boolean) SharedManager.getInstance().get("isLogin", false);
@@ -252,7 +252,7 @@ public class GameActivity extends Cocos2dxActivity {
                 }
                 result = obj.toString();
                 break;
-            case 14:// Main View
+            case Router.TYPE_USER_INFO:// Main View
                 MusicHelper.playButtonEffect();
                 MusicHelper.playBackgroundMusic("media/music/Map.mp3", true);
                 gamePresenter.getNotifyMessage();
@@ -289,8 +289,8 @@ public class GameActivity extends Cocos2dxActivity {
                 result = object.toString();
                 LogUtil.i(TAG, "result：" + result);
                 break;
-            case 15:
-                MusicHelper.playMainEffect(15);
+            case Router.TYPE_NODE_INFO:
+                MusicHelper.playMainEffect(Router.TYPE_NODE_INFO);
                 LevelInfo levelInfo = LoginManager.getTempLevelInfo();
                 String levelId = levelInfo.getId();
                 String levelName = levelInfo.getUserLevel() == null ? "" : levelInfo.getUserLevel();
@@ -298,13 +298,13 @@ public class GameActivity extends Cocos2dxActivity {
                 gamePresenter.getNodeInfo(levelId, levelName, levelSort);
                 MusicHelper.playBackgroundMusic("media/music/Journey.mp3", true);
                 break;
-            case 18:
+            case Router.TYPE_MESSAGE_MAIN:
                 handler.sendEmptyMessage(TAG_IS_MESSAGE);
                 break;
-            case 20:
+            case Router.TYPE_STUDY_REPORT:
                 mContext.startActivity(new Intent(mContext, StudyReportActivity.class));
                 break;
-            case 21:
+            case Router.TYPE_MAIN_ENTRANCE_TEST:
                 MusicHelper.playMainEffect(type);
                 intent = new Intent();
                 intent.setClass(mContext, EntranceTestActivity.class);
@@ -327,10 +327,10 @@ public class GameActivity extends Cocos2dxActivity {
             }
 
             // A lesson switch (9) keeps the game in the learning centre (15).
-            if (Router.currentType == 15 || Router.currentType == 9) {
+            if (Router.currentType == Router.TYPE_NODE_INFO || Router.currentType == Router.TYPE_LESSON_CHANGE_UP) {
                 NDKProvider provider = new NDKProvider();
                 Router router = new Router();
-                router.setType(17);
+                router.setType(Router.TYPE_INTO_MAIN);
                 router.setData(new HashMap<>());
                 provider.dealEventFromNative(GsonUtil.parseJson(router));
                 LogUtil.i(TAG, "back main");

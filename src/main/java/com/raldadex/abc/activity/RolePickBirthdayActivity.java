@@ -65,7 +65,7 @@ public class RolePickBirthdayActivity extends BaseActivity {
      */
     private void pickBirthday(String dateString) {
         Router router = new Router();
-        router.setType(3);
+        router.setType(Router.TYPE_PICK_BIRTHDAY);
         Map<String , String> map = new HashMap<>();
         map.put("date" , dateString);
         router.setData(map);

@@ -82,7 +82,7 @@ public class RolePickNameActivity extends BaseActivity {
 
     private void pickName(String name) {
         Router router = new Router();
-        router.setType(2);
+        router.setType(Router.TYPE_PICK_NAME);
         Map<String , String> map = new HashMap<>();
         map.put("name" , name);
         router.setData(map);

@@ -169,22 +169,22 @@ public class SpeakingActivity extends BaseActivity {
                 // map to types 1 to 6. For example, 50 gives type 3, "Good". updateComplete uses
                 // the same thresholds, so change both together.
                 if (overall < 24) {
-                    dialog.setType(1);
+                    dialog.setType(SpeakingResultDialog.TYPE_UGH);
                     dialog.setTipContent("Ugh...");
                 } else if (overall < 39) {
-                    dialog.setType(2);
+                    dialog.setType(SpeakingResultDialog.TYPE_NOT_BAD);
                     dialog.setTipContent("Not Bad");
                 } else if (overall < 54) {
-                    dialog.setType(3);
+                    dialog.setType(SpeakingResultDialog.TYPE_GOOD);
                     dialog.setTipContent("Good");
                 } else if (overall < 69) {
-                    dialog.setType(4);
+                    dialog.setType(SpeakingResultDialog.TYPE_COOL);
                     dialog.setTipContent("Cool !");
                 } else if (overall < 84) {
-                    dialog.setType(5);
+                    dialog.setType(SpeakingResultDialog.TYPE_AWESOME);
                     dialog.setTipContent("Awesome !!");
                 } else {
-                    dialog.setType(6);
+                    dialog.setType(SpeakingResultDialog.TYPE_BRILLIANT);
                     dialog.setTipContent("Brilliant !!!");
                 }
                 dialog.show();

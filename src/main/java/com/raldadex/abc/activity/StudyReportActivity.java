@@ -376,39 +376,39 @@ public class StudyReportActivity extends BaseActivity {
         // Both the "4" and "5" checks sit inside the has("all") branch, whatever the indentation
         // suggests, because all is assigned only there.
         if (all.has("4")){
-            JsonObject rank_4 = all.getAsJsonObject("4");
-            if (rank_4.has("sum")){
-                int sum_4 = rank_4.get("sum").getAsInt();
-                reportSpeak.setWordSum(sum_4);
+            JsonObject wordRank = all.getAsJsonObject("4");
+            if (wordRank.has("sum")){
+                int wordSum = wordRank.get("sum").getAsInt();
+                reportSpeak.setWordSum(wordSum);
             }
-            if (rank_4.has("avg")){
-                double avg_4 = rank_4.get("avg").getAsDouble();
-                reportSpeak.setWordAvg(avg_4);
+            if (wordRank.has("avg")){
+                double wordAvg = wordRank.get("avg").getAsDouble();
+                reportSpeak.setWordAvg(wordAvg);
             }
-            if (rank_4.has("rankObj")){
-                JsonObject rankObj_4 = rank_4.getAsJsonObject("rankObj");
+            if (wordRank.has("rankObj")){
+                JsonObject wordRankObj = wordRank.getAsJsonObject("rankObj");
                 // rankObj is turned back into JSON text and read as an untyped Map, so no types
                 // are imposed on its keys or values here.
-                String string_4 = GsonUtil.parseJson(rankObj_4);
-                Map wordMap = GsonUtil.getObjectJson(string_4, Map.class);
+                String wordRankJson = GsonUtil.parseJson(wordRankObj);
+                Map wordMap = GsonUtil.getObjectJson(wordRankJson, Map.class);
                 reportSpeak.setWordMap(wordMap);
             }
         }
 
         if (all.has("5")){
-            JsonObject rank_5 = all.getAsJsonObject("5");
-            if (rank_5.has("sum")){
-                int sum_5 = rank_5.get("sum").getAsInt();
-                reportSpeak.setSentenceSum(sum_5);
+            JsonObject sentenceRank = all.getAsJsonObject("5");
+            if (sentenceRank.has("sum")){
+                int sentenceSum = sentenceRank.get("sum").getAsInt();
+                reportSpeak.setSentenceSum(sentenceSum);
             }
-            if (rank_5.has("avg")){
-                double avg_5 = rank_5.get("avg").getAsDouble();
-                reportSpeak.setSentenceAvg(avg_5);
+            if (sentenceRank.has("avg")){
+                double sentenceAvg = sentenceRank.get("avg").getAsDouble();
+                reportSpeak.setSentenceAvg(sentenceAvg);
             }
-            if (rank_5.has("rankObj")){
-                JsonObject rankObj_5 = rank_5.getAsJsonObject("rankObj");
-                String string_5 = GsonUtil.parseJson(rankObj_5);
-                Map sentenceMap = GsonUtil.getObjectJson(string_5,Map.class);
+            if (sentenceRank.has("rankObj")){
+                JsonObject sentenceRankObj = sentenceRank.getAsJsonObject("rankObj");
+                String sentenceRankJson = GsonUtil.parseJson(sentenceRankObj);
+                Map sentenceMap = GsonUtil.getObjectJson(sentenceRankJson,Map.class);
                 reportSpeak.setSentenceMap(sentenceMap);
             }
         }
@@ -437,17 +437,17 @@ public class StudyReportActivity extends BaseActivity {
             if (lastWeek.has("all")){
                 lastAll = lastWeek.getAsJsonObject("all");
                 if (lastAll.has("4")){
-                    JsonObject last4 = lastAll.getAsJsonObject("4");
-                    if (last4.has("avg")){
-                        double lastWordAvg = last4.get("avg").getAsDouble();
+                    JsonObject lastWord = lastAll.getAsJsonObject("4");
+                    if (lastWord.has("avg")){
+                        double lastWordAvg = lastWord.get("avg").getAsDouble();
                         reportSpeak.setLastWordAvg(lastWordAvg);
                     }
                 }
                 if (lastAll.has("5")){
-                    JsonObject last5 = lastAll.getAsJsonObject("5");
-                    if (last5.has("avg")){
-                        double last5Avg = last5.get("avg").getAsDouble();
-                        reportSpeak.setLastSentenceAvg(last5Avg);
+                    JsonObject lastSentence = lastAll.getAsJsonObject("5");
+                    if (lastSentence.has("avg")){
+                        double lastSentenceAvg = lastSentence.get("avg").getAsDouble();
+                        reportSpeak.setLastSentenceAvg(lastSentenceAvg);
                     }
                 }
             }
@@ -486,11 +486,11 @@ public class StudyReportActivity extends BaseActivity {
         if (studyTime == null){
             return;
         }
-        int week_seconds = studyTime.getSeconds();
+        int weekSeconds = studyTime.getSeconds();
         // Dividing by 3600.0 makes the text hours to one decimal. Example: 5400 seconds shows
         // "1.5".
-        double week_minutes = week_seconds / 3600.0;
-        tv_study_time.setText(String.format("%.1f", week_minutes));
+        double weekHours = weekSeconds / 3600.0;
+        tv_study_time.setText(String.format("%.1f", weekHours));
     }
 
     /**

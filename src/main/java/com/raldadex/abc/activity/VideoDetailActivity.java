@@ -152,12 +152,12 @@ public class VideoDetailActivity extends BaseActivity {
         // 1920x1200 screen gives ratios 1.5 and 1.667; the smaller, 1.5, yields 1920x1080.
         float screenWidth = DeviceUtil.getScreenWidth();
         float screenHeight = DeviceUtil.getScreenHeight();
-        float widthRadio = screenWidth / width;
-        float heightRadio = screenHeight / height;
-        float minRadio = Math.min(widthRadio, heightRadio);
+        float widthRatio = screenWidth / width;
+        float heightRatio = screenHeight / height;
+        float minRatio = Math.min(widthRatio, heightRatio);
         ViewGroup.LayoutParams layoutParams = surface_view_video.getLayoutParams();
-        layoutParams.width = (int) (width * minRadio);
-        layoutParams.height = (int) (height * minRadio);
+        layoutParams.width = (int) (width * minRatio);
+        layoutParams.height = (int) (height * minRatio);
         surface_view_video.setLayoutParams(layoutParams);
     }
 

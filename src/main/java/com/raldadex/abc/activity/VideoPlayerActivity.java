@@ -113,12 +113,12 @@ public class VideoPlayerActivity extends BaseActivity{
     private void changeVideoSize(int width, int height) {
         float screenWidth = DeviceUtil.getScreenWidth();
         float screenHeight = DeviceUtil.getScreenHeight();
-        float widthRadio = screenWidth / width;
-        float heightRadio = screenHeight / height;
-        float minRadio = Math.min(widthRadio, heightRadio);
+        float widthRatio = screenWidth / width;
+        float heightRatio = screenHeight / height;
+        float minRatio = Math.min(widthRatio, heightRatio);
         ViewGroup.LayoutParams layoutParams = surface_view_video.getLayoutParams();
-        layoutParams.width = (int) (width * minRadio);
-        layoutParams.height = (int) (height * minRadio);
+        layoutParams.width = (int) (width * minRatio);
+        layoutParams.height = (int) (height * minRatio);
         surface_view_video.setLayoutParams(layoutParams);
     }
 
