@@ -17,6 +17,7 @@ import com.raldadex.abc.adapter.AudioAudioAdapter;
 import com.raldadex.abc.entity.AnswerSubject;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.presenter.AssignmentPresenter;
 import com.raldadex.abc.presenter.MusicHelper;
 import com.raldadex.abc.utils.AnswerUtil;
 import com.raldadex.abc.utils.ExoPlayerHelper;
@@ -68,13 +69,13 @@ public class AudioAudioFragment extends BaseAssignFragment {
         if (topics != null) {
             for (QuestionContent question : topics) {
                 int mediaType = question.getMediaType();
-                if (mediaType == 0) {
+                if (mediaType == AssignmentPresenter.TYPE_TXT) {
                     txt = question.getTxt();
 
-                } else if (mediaType == 1) {
+                } else if (mediaType == AssignmentPresenter.TYPE_IMG) {
                     img = question.getImg();
 
-                } else if (mediaType == 2) {
+                } else if (mediaType == AssignmentPresenter.TYPE_AUDIO) {
                     voice = question.getAudio();
                 }
             }
@@ -82,7 +83,7 @@ public class AudioAudioFragment extends BaseAssignFragment {
 
         // For type 5 the audio control appears only when a voice was found, but the text is always
         // shown.
-        if (type == 5) {
+        if (type == AssignmentActivity.AUDIO_TEXT_AUDIO_SELECT_TAG) {
                 if (voice != null) {
                     av_audio_control.setVisibility(View.VISIBLE);
 
@@ -103,11 +104,11 @@ public class AudioAudioFragment extends BaseAssignFragment {
                 tv_question_tip.setVisibility(View.VISIBLE);
                 tv_question_tip.setText(txt);
 
-        } else if (type == 10) {
+        } else if (type == AssignmentActivity.TEXT_AUDIO_SELECT_TAG) {
             tv_question_tip.setVisibility(View.VISIBLE);
             tv_question_tip.setText(txt);
 
-        } else if (type == 16) {
+        } else if (type == AssignmentActivity.IMAGE_SELECT_AUDIO_TAG) {
             iv_question_tip.setVisibility(View.VISIBLE);
             ImageLoader.load(getContext(), iv_question_tip, img, ContextCompat.getDrawable(getContext(), R.drawable.ic_default_land));
 
@@ -127,9 +128,9 @@ public class AudioAudioFragment extends BaseAssignFragment {
                  // the option clip, pause the topic audio, stop the last effect, then report the
                  // choice.
                  adapter.setItemOnclickListener(position -> {
-                     List<QuestionContent> options1 = questionType.getOptions();
-                     String voice1 = options1.get(position).getAudio();
-                     optionPlayerHelper.playVoice(new String[]{voice1}, true);
+                     List<QuestionContent> optionList = questionType.getOptions();
+                     String optionVoice = optionList.get(position).getAudio();
+                     optionPlayerHelper.playVoice(new String[]{optionVoice}, true);
                      if (topicPlayerHelper != null) {
                          topicPlayerHelper.getSimpleExoPlayer().setPlayWhenReady(false);
                      }

@@ -63,7 +63,7 @@ public class AudioImageJudgeFragment extends BaseAssignFragment
             QuestionContent topicBean = topics.get(0);
             if(topicBean != null)
             {
-                if(type == 2)//音频
+                if(type == AssignmentActivity.AUDIO_IMAGE_JUDGE_TAG)//音频
                 {
                     av_audio_control.setVisibility(View.VISIBLE);
                     // The player belongs to the activity and is shared. This fragment only
@@ -74,7 +74,7 @@ public class AudioImageJudgeFragment extends BaseAssignFragment
                     topicExo.playVoice(new String[]{topicBean.getAudio()}, false);
 
                 }
-                else if(type == 7)//文本
+                else if(type == AssignmentActivity.TEXT_IMAGE_JUDGE_TAG)//文本
                 {
                     String txt = topics.get(0).getTxt();
                     tv_question_tip.setVisibility(View.VISIBLE);

@@ -22,6 +22,7 @@ import com.raldadex.abc.adapter.AudioImageTextSetAdapter;
 import com.raldadex.abc.entity.AnswerSubject;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.presenter.AssignmentPresenter;
 import com.raldadex.abc.utils.AnswerUtil;
 import com.raldadex.abc.utils.DeviceUtil;
 import com.raldadex.abc.utils.ExoPlayerHelper;
@@ -87,16 +88,16 @@ public class AudioImageTextSetFragment extends BaseAssignFragment
         {
             for (QuestionContent topic : topics)
             {
-                if (topic.getMediaType() == 2)//音频
+                if (topic.getMediaType() == AssignmentPresenter.TYPE_AUDIO)//音频
                 {
                     audioUrl = topic.getAudio();
                 }
 
-                if (topic.getMediaType() == 1)//图片
+                if (topic.getMediaType() == AssignmentPresenter.TYPE_IMG)//图片
                 {
                     imgUrl = topic.getImg();
                 }
-                if (topic.getMediaType() == 3)//视频
+                if (topic.getMediaType() == AssignmentPresenter.TYPE_VIDEO)//视频
                 {
                     videoUrl = topic.getVideo();
                 }
@@ -104,7 +105,7 @@ public class AudioImageTextSetFragment extends BaseAssignFragment
         }
         // Type 3 shows the image with optional audio, and type 17 shows video. Any other type
         // shows neither, but the options are still bound.
-        if (type == 3)
+        if (type == AssignmentActivity.AUDIO_IMAGE_SET_JUDGE_TAG)
         {
             iv_image_tip.setVisibility(View.VISIBLE);
             if (audioUrl != null)//播放音频
@@ -121,7 +122,7 @@ public class AudioImageTextSetFragment extends BaseAssignFragment
                 ImageLoader.load(getContext(), iv_image_tip, imgUrl, ContextCompat.getDrawable(getContext(), R.drawable.ic_default_land));
             }
         }
-        else if (type == 17)//视频
+        else if (type == AssignmentActivity.VIDEO_SET_JUDGE_TAG)//视频
         {
             rl_video_layout.setVisibility(View.VISIBLE);
             // OnclickEvent resizes this time bar on every full-screen toggle.

@@ -19,6 +19,7 @@ import com.raldadex.abc.entity.AnswerRange;
 import com.raldadex.abc.entity.AnswerSubject;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.presenter.AssignmentPresenter;
 import com.raldadex.abc.utils.AnswerUtil;
 import com.raldadex.abc.utils.ExoPlayerHelper;
 import com.raldadex.abc.utils.LogUtil;
@@ -81,9 +82,9 @@ public class AudioRadioTextCheckFragment extends BaseAssignFragment {
         List<QuestionContent> topics = questionType.getTopics();
         if (topics != null) {
             for (QuestionContent topic : topics) {
-                if (topic.getMediaType() == 0) {
+                if (topic.getMediaType() == AssignmentPresenter.TYPE_TXT) {
                     text = topic.getTxt();
-                } else if (topic.getMediaType() == 2) {
+                } else if (topic.getMediaType() == AssignmentPresenter.TYPE_AUDIO) {
                     audio = topic.getAudio();
                 }
             }
@@ -131,10 +132,10 @@ public class AudioRadioTextCheckFragment extends BaseAssignFragment {
             tOpList.add(questionContent1);
             // The pair is rendered as "left right" with one space, which the range loop below
             // relies on.
-            String stringBuilder2 = questionContent.getTxt() + " " + questionContent1.getTxt();
+            String pairText = questionContent.getTxt() + " " + questionContent1.getTxt();
             spiltOptionMap.put(i, tOpList);
             stringBuilder.append(split[i]);
-            stringBuilder.append(stringBuilder2);
+            stringBuilder.append(pairText);
         }
         // The text after the last blank closes the sentence.
         stringBuilder.append(split[splitLen - 1]);

@@ -15,6 +15,7 @@ import com.raldadex.abc.adapter.AudioTextAdapter;
 import com.raldadex.abc.entity.AnswerSubject;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.presenter.AssignmentPresenter;
 import com.raldadex.abc.utils.AnswerUtil;
 import com.raldadex.abc.utils.ExoPlayerHelper;
 import com.raldadex.abc.view.AudioControlView;
@@ -59,9 +60,9 @@ public class AudioTextFragment extends BaseAssignFragment {
         List<QuestionContent> topics = questionType.getTopics();
         if (topics != null) {
             for (QuestionContent topic : topics) {
-                if (topic.getMediaType() == 2) {
+                if (topic.getMediaType() == AssignmentPresenter.TYPE_AUDIO) {
                     audio = topic.getAudio();
-                } else if (topic.getMediaType() == 0) {
+                } else if (topic.getMediaType() == AssignmentPresenter.TYPE_TXT) {
                     tip = topic.getTxt();
                 }
             }

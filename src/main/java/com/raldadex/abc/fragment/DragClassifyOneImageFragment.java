@@ -16,6 +16,7 @@ import com.raldadex.abc.activity.AssignmentActivity;
 import com.raldadex.abc.entity.AnswerSubject;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.presenter.AssignmentPresenter;
 import com.raldadex.abc.presenter.MusicHelper;
 import com.raldadex.abc.utils.AnswerUtil;
 import com.raldadex.abc.utils.ExoPlayerHelper;
@@ -71,7 +72,7 @@ public class DragClassifyOneImageFragment extends BaseAssignFragment {
         // types show neither.
         QuestionContent quesTopic = topics.get(0);
         int mediaType = quesTopic.getMediaType();
-        if (mediaType == 0) {
+        if (mediaType == AssignmentPresenter.TYPE_TXT) {
             tv_topic_info.setVisibility(View.VISIBLE);
             tv_topic_info.setText(quesTopic.getTxt());
         } else if (2 == mediaType) {

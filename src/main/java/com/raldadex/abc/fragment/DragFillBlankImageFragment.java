@@ -79,11 +79,11 @@ public class DragFillBlankImageFragment extends BaseAssignFragment {
         assignmentActivity = (AssignmentActivity) getActivity();
         // Only types 29, 33 and 34 set a header drawable. Other values leave iv_question_type's
         // background as the layout defines it.
-        if (type == 29) {
+        if (type == AssignmentActivity.AUDIO_DRAG_IMAGE_FILL_TAG) {
             iv_question_type.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_assign_question_29));
-        } else if (type == 33) {
+        } else if (type == AssignmentActivity.AUDIO_DRAG_IMAGE_FILL_MUL_TAG) {
             iv_question_type.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_assign_question_33));
-        } else if (type == 34) {
+        } else if (type == AssignmentActivity.AUDIO_DRAG_IMAGE_FILL_ALL_TAG) {
             iv_question_type.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_assign_question_34));
         }
 
@@ -166,15 +166,14 @@ public class DragFillBlankImageFragment extends BaseAssignFragment {
                                 assignmentActivity.callCurrentAnswer(AnswerUtil.answerWithFillBlankImage(questionType,frameList));
                             }
                         } else {
-                            BlankImageView frameImage2 = frameList.get(pos);
                             // Dropped back on the slot it already fills: it snaps to the slot
                             // again. The y value is converted into fl_top coordinates by
                             // subtracting fl_top's top.
-                            if (image.isMove() && image.getIndex() == frameImage2.getMoveIndex()) {
-                                Rect rect5 = new Rect();
-                                frameImage2.getGlobalVisibleRect(rect5);
-                                image.setX(rect5.left);
-                                image.setY(rect5.top - fl_top.getTop());
+                            if (image.isMove() && image.getIndex() == frameImage.getMoveIndex()) {
+                                Rect rect = new Rect();
+                                frameImage.getGlobalVisibleRect(rect);
+                                image.setX(rect.left);
+                                image.setY(rect.top - fl_top.getTop());
                                 LogUtil.i(TAG,"位置保持不变");
                             } else {
                                 // A placed image frees the slot it held; the target keeps its own.
@@ -192,15 +191,15 @@ public class DragFillBlankImageFragment extends BaseAssignFragment {
                         // Dropped outside every slot: a placed image frees the slot it held.
                         // Either way the image returns to its start via resetPosition below.
                         if (image.isMove()) {
-                            BlankImageView frameImage3 = frameList.get(image.getContainsItem());
-                            frameImage3.setMoveIndex(-1);
+                            BlankImageView frameImage = frameList.get(image.getContainsItem());
+                            frameImage.setMoveIndex(-1);
                             LogUtil.i(TAG,"从空里面移除");
                             assignmentActivity.callCurrentAnswer(null);
                         }else{
                             if(isLongPress){
 
-                                int position2 = image.getPosition();
-                                playAudio(position2);
+                                int position = image.getPosition();
+                                playAudio(position);
 
                                 ImageScaleDialog dialog = new ImageScaleDialog(getContext(),image);
                                 dialog.show();
@@ -276,14 +275,14 @@ public class DragFillBlankImageFragment extends BaseAssignFragment {
     private int isContainsItem(MoveImageView image) {
         for (int i = 0; i < frameList.size(); i++) {
             BlankImageView frameImage = frameList.get(i);
-            Rect rect1 = new Rect();
-            frameImage.getGlobalVisibleRect(rect1);
-            Rect rect2 = new Rect();
-            image.getGlobalVisibleRect(rect2);
+            Rect frameRect = new Rect();
+            frameImage.getGlobalVisibleRect(frameRect);
+            Rect imageRect = new Rect();
+            image.getGlobalVisibleRect(imageRect);
             // The center is computed as in the drag hit test. The first slot containing it wins.
-            int centerX = rect2.left + image.getWidth() / 2;
-            int centerY = rect2.top + image.getHeight() / 2;
-            if (rect1.contains(centerX, centerY)) {
+            int centerX = imageRect.left + image.getWidth() / 2;
+            int centerY = imageRect.top + image.getHeight() / 2;
+            if (frameRect.contains(centerX, centerY)) {
                 return i;
             }
         }

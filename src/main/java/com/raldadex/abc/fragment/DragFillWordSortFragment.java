@@ -17,6 +17,7 @@ import com.raldadex.abc.adapter.DragSortTextAdapter;
 import com.raldadex.abc.entity.AnswerSubject;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.presenter.AssignmentPresenter;
 import com.raldadex.abc.presenter.MusicHelper;
 import com.raldadex.abc.utils.AnswerUtil;
 import com.raldadex.abc.utils.ExoPlayerHelper;
@@ -80,9 +81,9 @@ public class DragFillWordSortFragment extends BaseAssignFragment {
                 int mediaType = topic.getMediaType();
                 // Media type 1 supplies the picture and 2 the audio; other types are ignored, and
                 // a later topic of the same type overwrites an earlier one.
-                if (mediaType == 1) {
+                if (mediaType == AssignmentPresenter.TYPE_IMG) {
                     imageUrl = topic.getImg();
-                } else if (mediaType == 2) {
+                } else if (mediaType == AssignmentPresenter.TYPE_AUDIO) {
                     audioUrl = topic.getAudio();
                 }
             }

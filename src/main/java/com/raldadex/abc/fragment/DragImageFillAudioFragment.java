@@ -137,13 +137,13 @@ public class DragImageFillAudioFragment extends BaseAssignFragment {
                         } else {
                             //刚从底部拖上去的话，设置的是moveIndex，原位置的index没有添加
                             int currentPosition = moveImageView.getPosition();
-                            BlankImageView blankImageView1 = frameList.get(currentPosition);
+                            BlankImageView currentBlankImageView = frameList.get(currentPosition);
                             // If the target blank already holds this same option, it stays there;
                             // otherwise its previous blank is freed and it returns to its slot.
                             if (moveImageView.isMove()
                                 && moveImageView.getIndex() == blankImageView.getMoveIndex()) {
                                 Rect rect = new Rect();
-                                blankImageView1.getGlobalVisibleRect(rect);
+                                currentBlankImageView.getGlobalVisibleRect(rect);
                                 moveImageView.setX(rect.left);
                                 //TODO 减去的是可能偏移的距离。
                                 moveImageView.setY(rect.top - fl_top.getTop());
@@ -152,7 +152,7 @@ public class DragImageFillAudioFragment extends BaseAssignFragment {
                                 // Freeing its old blank (only a placed image has one) keeps
                                 // isComplete false until it is filled again.
                                 if (moveImageView.isMove()) {
-                                    blankImageView1.setMoveIndex(-1);
+                                    currentBlankImageView.setMoveIndex(-1);
                                 }
                                 LogUtil.i(TAG, "到另外一个空回到复原");
                                 resetPosition(moveImageView);
@@ -220,8 +220,8 @@ public class DragImageFillAudioFragment extends BaseAssignFragment {
                 // topics.get(i).
                 bottomAudioImageView.setIndex(i);
                 bottomAudioImageView.setOnClickListener(view -> {
-                    BlankImageView blankImageView1 = (BlankImageView) view;
-                    String audioUrl = topics.get(blankImageView1.getIndex()).getAudio();
+                    BlankImageView audioButton = (BlankImageView) view;
+                    String audioUrl = topics.get(audioButton.getIndex()).getAudio();
                     MusicHelper.stopLastEffect();
                     optionPlayerHelper.playVoice(new String[] {audioUrl}, true);
                 });
@@ -254,14 +254,14 @@ public class DragImageFillAudioFragment extends BaseAssignFragment {
         // the lower position.
         for (int i = 0; i < frameList.size(); i++) {
             BlankImageView blankImageView = frameList.get(i);
-            Rect blankiew_rect = new Rect();
-            blankImageView.getGlobalVisibleRect(blankiew_rect);
-            Rect movingImageView_rect = new Rect();
-            movingImageView.getGlobalVisibleRect(movingImageView_rect);
+            Rect blankImageViewRect = new Rect();
+            blankImageView.getGlobalVisibleRect(blankImageViewRect);
+            Rect movingImageViewRect = new Rect();
+            movingImageView.getGlobalVisibleRect(movingImageViewRect);
             //判断的是item的center坐标的是否在这个blankImage里面
-            int center_x = movingImageView_rect.left + movingImageView.getWidth() / 2;
-            int center_y = movingImageView_rect.top + movingImageView.getHeight() / 2;
-            if (blankiew_rect.contains(center_x, center_y)) {
+            int centerX = movingImageViewRect.left + movingImageView.getWidth() / 2;
+            int centerY = movingImageViewRect.top + movingImageView.getHeight() / 2;
+            if (blankImageViewRect.contains(centerX, centerY)) {
                 return i;
             }
         }
@@ -290,8 +290,8 @@ public class DragImageFillAudioFragment extends BaseAssignFragment {
     private void movePosition(MoveImageView moveImageView, Rect rect) {
         // New layout params drop the slot's left margin before setX and setY place the option over
         // the blank; setMove(true) marks it as placed.
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(dimension, dimension);
-        moveImageView.setLayoutParams(layoutParams1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dimension, dimension);
+        moveImageView.setLayoutParams(layoutParams);
         moveImageView.setX(rect.left + moveImageView.getOriginalLeft());
         //TODO 减去的是可能偏移的距离。
         moveImageView.setY(rect.top - fl_top.getTop());

@@ -46,11 +46,11 @@ public class DragItemMoveFragment extends BaseAssignFragment {
             channelEntity.setName("频道" + i);
             list.add(channelEntity);
         }
-        List<ChannelEntity> list2 = new ArrayList<>();
+        List<ChannelEntity> otherList = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
             ChannelEntity channelEntity = new ChannelEntity();
             channelEntity.setName("其他" + i);
-            list2.add(channelEntity);
+            otherList.add(channelEntity);
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
         rv_drag_item_move.setLayoutManager(gridLayoutManager);
@@ -59,7 +59,7 @@ public class DragItemMoveFragment extends BaseAssignFragment {
         ItemDragHelperCallback itemDragHelperCallback = new ItemDragHelperCallback();
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragHelperCallback);
         itemTouchHelper.attachToRecyclerView(rv_drag_item_move);
-        ChannelAdapter channelAdapter = new ChannelAdapter(getContext(), itemTouchHelper, list, list2);
+        ChannelAdapter channelAdapter = new ChannelAdapter(getContext(), itemTouchHelper, list, otherList);
         // Span sizes follow the adapter's view types, so this lookup must change whenever those
         // types do.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

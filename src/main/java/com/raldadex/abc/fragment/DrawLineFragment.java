@@ -20,6 +20,7 @@ import com.raldadex.abc.entity.AnswerSubject;
 import com.raldadex.abc.entity.Line;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.presenter.AssignmentPresenter;
 import com.raldadex.abc.presenter.MusicHelper;
 import com.raldadex.abc.utils.AnswerUtil;
 import com.raldadex.abc.utils.ExoPlayerHelper;
@@ -237,13 +238,13 @@ public class DrawLineFragment extends BaseAssignFragment {
     private void playItemAudio(int position) {
         if (position < amount) {
             QuestionContent content = questionType.getTopics().get(position);
-            if (content.getMediaType() == 1) {
+            if (content.getMediaType() == AssignmentPresenter.TYPE_IMG) {
                 zoomImage(rv_line_top, position);
             }
             playAudio(content);
         } else {
             QuestionContent content = questionType.getOptions().get(position - amount);
-            if (content.getMediaType() == 1) {
+            if (content.getMediaType() == AssignmentPresenter.TYPE_IMG) {
                 zoomImage(rv_line_bottom, position - amount);
             }
             playAudio(content);

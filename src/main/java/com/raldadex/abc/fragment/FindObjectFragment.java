@@ -22,6 +22,7 @@ import com.raldadex.abc.entity.AnswerSubject;
 import com.raldadex.abc.entity.Frame;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.presenter.AssignmentPresenter;
 import com.raldadex.abc.utils.AnswerUtil;
 import com.raldadex.abc.utils.LogUtil;
 
@@ -62,9 +63,9 @@ public class FindObjectFragment extends BaseAssignFragment {
         if (topics != null) {
             for (QuestionContent item : topics) {
                 int mediaType = item.getMediaType();
-                if (mediaType == 0) {
+                if (mediaType == AssignmentPresenter.TYPE_TXT) {
                     text = item.getTxt();
-                } else if (mediaType == 1) {
+                } else if (mediaType == AssignmentPresenter.TYPE_IMG) {
                     imgUrl = item.getImg();
                 }
             }

@@ -22,6 +22,7 @@ import com.raldadex.abc.activity.AssignmentActivity;
 import com.raldadex.abc.adapter.MultiImageAdapter;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.presenter.AssignmentPresenter;
 import com.raldadex.abc.presenter.MusicHelper;
 import com.raldadex.abc.utils.ImageLoader;
 import com.raldadex.abc.utils.PictureSelectorHelper;
@@ -74,7 +75,7 @@ public class FunZoneImageFragment extends BaseAssignFragment implements PictureS
         images = new ArrayList<>();
         // Only forms 25 and 26 set up any layout. For any other form both areas keep their layout
         // visibility.
-        if (form == 25) {
+        if (form == AssignmentActivity.FUN_ZONE_IMAGE_TAG) {
             rl_chose_single.setVisibility(View.VISIBLE);
             //设置配计的选项
             List<QuestionContent> topics = questionType.getTopics();
@@ -82,14 +83,14 @@ public class FunZoneImageFragment extends BaseAssignFragment implements PictureS
                 QuestionContent topic = topics.get(i);
                 // A topic with media type 0 supplies the tip text, and one with 1 supplies the
                 // left image. If several topics share a type, the last one wins.
-                if (topic.getMediaType() == 0) {
+                if (topic.getMediaType() == AssignmentPresenter.TYPE_TXT) {
                     tv_question_tip.setText(topic.getTxt());
-                } else if (topic.getMediaType() == 1) {
+                } else if (topic.getMediaType() == AssignmentPresenter.TYPE_IMG) {
                     ImageLoader.load(getContext(), iv_left_topic, topic.getImg(),
                             ContextCompat.getDrawable(getContext(), R.drawable.ic_default_land));
                 }
             }
-        } else if (form == 26) {
+        } else if (form == AssignmentActivity.FUN_ZONE_MEDIA_TAG) {
             //图片多选题
             //多选布局
             rv_zone_image_option.setVisibility(View.VISIBLE);
@@ -154,7 +155,7 @@ public class FunZoneImageFragment extends BaseAssignFragment implements PictureS
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==3 && resultCode==Activity.RESULT_OK && form == 26) {
+        if (requestCode==3 && resultCode==Activity.RESULT_OK && form == AssignmentActivity.FUN_ZONE_MEDIA_TAG) {
             //销毁所有的集合，并且将新选择的图片添加进去
             images.clear();
             //获取选择的路径

@@ -23,6 +23,7 @@ import com.raldadex.abc.adapter.LyricsContentAdapter;
 import com.raldadex.abc.entity.Caption;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.presenter.AssignmentPresenter;
 import com.raldadex.abc.presenter.CommonPresenter;
 import com.raldadex.abc.tinker.util.SampleApplicationContext;
 import com.raldadex.abc.utils.ConfigUtil;
@@ -111,7 +112,7 @@ public class FunZoneKaraokeFragment extends BaseAssignFragment {
                     // Both conditions are needed so this fires only when playback really starts,
                     // not when the player is ready but paused.
                     if (playbackState == Player.STATE_READY && playWhenReady) {
-                        if (mediaType == 2) {
+                        if (mediaType == AssignmentPresenter.TYPE_AUDIO) {
                             if (rv_lyrics_content != null)
                                 rv_lyrics_content.scrollToPosition(0);
                             LogUtil.i(TAG, "开始播放");
@@ -146,7 +147,7 @@ public class FunZoneKaraokeFragment extends BaseAssignFragment {
             muxBackVideo = path + File.separator + "mix_background.mp4";
             muxVideoFile = path + File.separator + "mix.mp4";
 
-            if (mediaType == 2) {   //音频
+            if (mediaType == AssignmentPresenter.TYPE_AUDIO) {   //音频
                 //配置layout
                 rl_video_layout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.adapter_item_brown_shape));
                 ll_audio_layout.setVisibility(View.VISIBLE);
@@ -232,7 +233,7 @@ public class FunZoneKaraokeFragment extends BaseAssignFragment {
 
                     }
                 });
-            } else if (mediaType == 3) {    //视频
+            } else if (mediaType == AssignmentPresenter.TYPE_VIDEO) {    //视频
                 rl_video_layout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.adapter_item_white_shape));
                 surface_view_video.setVisibility(View.VISIBLE);
 
@@ -280,9 +281,9 @@ public class FunZoneKaraokeFragment extends BaseAssignFragment {
                 playSingSongButton();
                 break;
             case R.id.btn_fun_redo: //重录
-                if (mediaType == 2) {   //音频
+                if (mediaType == AssignmentPresenter.TYPE_AUDIO) {   //音频
                     showAudioPreview(false);
-                } else if (mediaType == 3) { //视频
+                } else if (mediaType == AssignmentPresenter.TYPE_VIDEO) { //视频
                     showVideoPreview(false);
                 }
                 break;
@@ -304,9 +305,9 @@ public class FunZoneKaraokeFragment extends BaseAssignFragment {
             initRecord();
             recordManager.start();
             isRecord = true;
-            if (mediaType == 2) {
+            if (mediaType == AssignmentPresenter.TYPE_AUDIO) {
                 exoPlayerHelper.playVoice(new String[]{audioSilent}, true);
-            } else if (mediaType == 3) {
+            } else if (mediaType == AssignmentPresenter.TYPE_VIDEO) {
                 exoPlayerHelper.playVideo(new String[]{videoPath}, surface_view_video);
             }
             btn_sing_song.setText("结束唱歌");
@@ -383,7 +384,7 @@ public class FunZoneKaraokeFragment extends BaseAssignFragment {
             // Stays null for audio topics; only video topics pass the downloaded video to the
             // mixer as background.
             String backgroundMp4 = null;
-            if (mediaType == 3) {   //视频
+            if (mediaType == AssignmentPresenter.TYPE_VIDEO) {   //视频
                 backgroundMp4 = videoPath;
             }
 
@@ -393,9 +394,9 @@ public class FunZoneKaraokeFragment extends BaseAssignFragment {
                 @Override
                 public void onComplete(String outputPath) {
                     loadingDialog.dismiss();
-                    if (mediaType == 2) {    //音频
+                    if (mediaType == AssignmentPresenter.TYPE_AUDIO) {    //音频
                         showAudioPreview(true);
-                    } else if (mediaType == 3) { //视频
+                    } else if (mediaType == AssignmentPresenter.TYPE_VIDEO) { //视频
                         showVideoPreview(true);
                     }
                 }

@@ -26,6 +26,7 @@ import com.raldadex.abc.R;
 import com.raldadex.abc.activity.AssignmentActivity;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.presenter.AssignmentPresenter;
 import com.raldadex.abc.presenter.MusicHelper;
 import com.raldadex.abc.tinker.util.SampleApplicationContext;
 import com.raldadex.abc.utils.AudioRecordManager;
@@ -132,12 +133,12 @@ public class FunZoneMediaFragment extends BaseAssignFragment {
             this.exoPlayerHelper = assignmentActivity.getTopicExoPlayerHelper();
             this.mediaType = options.get(0).getMediaType();
             switch (mediaType) {
-                case 2:
+                case AssignmentPresenter.TYPE_AUDIO:
                     rl_audio_record.setVisibility(View.VISIBLE);
                     audioRecordManager = AudioRecordManager.getInstance();
                     initRecord();
                     break;
-                case 3:
+                case AssignmentPresenter.TYPE_VIDEO:
                     iv_record_video.setVisibility(View.VISIBLE);
                     play_control_view.setShowTimeoutMs(0);
                     simpleExoPlayer = exoPlayerHelper.getSimpleExoPlayer();
@@ -373,15 +374,15 @@ public class FunZoneMediaFragment extends BaseAssignFragment {
         }
 
         float scale = 0f;
-        float scale_hor = 0f;
-        float scale_ver = 0f;
-        scale_hor = ((float) screenWidth) / width;
-        scale_ver = ((float) screenHeight) / height;
+        float scaleHorizontal = 0f;
+        float scaleVertical = 0f;
+        scaleHorizontal = screenWidth / width;
+        scaleVertical = screenHeight / height;
 
-        scale = Math.min(scale_hor, scale_ver);
+        scale = Math.min(scaleHorizontal, scaleVertical);
         ViewGroup.LayoutParams params = surface_view_video.getLayoutParams();
-        params.width = (int) ((float) width * scale);
-        params.height = (int) ((float) height * scale);
+        params.width = (int) (width * scale);
+        params.height = (int) (height * scale);
         surface_view_video.setLayoutParams(params);
     }
 

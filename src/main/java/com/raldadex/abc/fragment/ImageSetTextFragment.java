@@ -16,6 +16,7 @@ import com.raldadex.abc.adapter.ImageSetAdapter;
 import com.raldadex.abc.entity.AnswerSubject;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.presenter.AssignmentPresenter;
 import com.raldadex.abc.utils.AnswerUtil;
 import com.raldadex.abc.view.ImageTextDialog;
 
@@ -60,7 +61,7 @@ public class ImageSetTextFragment extends BaseAssignFragment {
             String tip = "";
             for (int i = 0; i < topics.size(); i++) {
                 QuestionContent questionContent = topics.get(i);
-                if (questionContent.getMediaType() == 0) {
+                if (questionContent.getMediaType() == AssignmentPresenter.TYPE_TXT) {
                     tip = questionContent.getTxt();
                 } else {
                     textImageList.add(questionContent);

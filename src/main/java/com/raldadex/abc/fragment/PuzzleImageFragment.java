@@ -12,6 +12,7 @@ import com.raldadex.abc.activity.AssignmentActivity;
 import com.raldadex.abc.entity.AnswerSubject;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.presenter.AssignmentPresenter;
 import com.raldadex.abc.utils.AnswerUtil;
 import com.raldadex.abc.utils.LogUtil;
 import com.raldadex.abc.view.AudioControlView;
@@ -54,12 +55,12 @@ public class PuzzleImageFragment extends BaseAssignFragment {
         if (topics != null) {
             for (QuestionContent topic : topics) {
                 int mediaType = topic.getMediaType();//0，文字，1，图片，2，音频
-                if (mediaType == 0) {//文字
+                if (mediaType == AssignmentPresenter.TYPE_TXT) {//文字
                     String txt = topic.getTxt();
-                } else if (mediaType == 1) {//图片
+                } else if (mediaType == AssignmentPresenter.TYPE_IMG) {//图片
                     pic = topic.getImg();
                     count = topic.getIndex();
-                } else if (mediaType == 2) {//音频
+                } else if (mediaType == AssignmentPresenter.TYPE_AUDIO) {//音频
                     String audio = topic.getAudio();
                 }
 

@@ -36,17 +36,17 @@ public class SettingSystemVolumeFragment extends BaseAssignFragment {
     protected void initData() {
 
         int progress;
-        int progress1;
+        int ringProgress;
 
         // Stored values are read back as int, with 80 when nothing has been saved yet. The
         // listeners are attached afterwards, so restoring the bars here plays no sample.
         progress = (int) SharedManager.getInstance().get("musicProgress", 80);
-        progress1 = (int) SharedManager.getInstance().get("ringProgress", 80);
+        ringProgress = (int) SharedManager.getInstance().get("ringProgress", 80);
 
         tv_media_progress.setText(progress +"%");
         sb_media_volume.setProgress(progress);
-        tv_ding_progress.setText(progress1+"%");
-        sb_ding_volume.setProgress(progress1);
+        tv_ding_progress.setText(ringProgress+"%");
+        sb_ding_volume.setProgress(ringProgress);
 
         AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 
@@ -55,7 +55,7 @@ public class SettingSystemVolumeFragment extends BaseAssignFragment {
                 AudioManager.STREAM_MUSIC);
 
         // Both maxima are read once, when the screen is set up, and are reused on every release.
-        int maxVolume1 = audioManager.getStreamMaxVolume(
+        int maxRingVolume = audioManager.getStreamMaxVolume(
                 AudioManager.STREAM_RING);
 
         //设置媒体音量
@@ -106,7 +106,7 @@ public class SettingSystemVolumeFragment extends BaseAssignFragment {
                 MusicHelper.pauseBackgroundMusic();
                 float volume = (audioManager
                         .getStreamVolume(AudioManager.STREAM_RING) * seekBar
-                        .getProgress() * 0.01f / maxVolume1);
+                        .getProgress() * 0.01f / maxRingVolume);
                 MusicHelper.currentRing = volume;
 
                 SharedManager.getInstance().put("ringProgress", seekBar.getProgress());

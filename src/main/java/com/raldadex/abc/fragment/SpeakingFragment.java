@@ -22,6 +22,7 @@ import com.raldadex.abc.activity.AssignmentActivity;
 import com.raldadex.abc.entity.AnswerSubject;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.presenter.AssignmentPresenter;
 import com.raldadex.abc.presenter.CommonPresenter;
 import com.raldadex.abc.presenter.MusicHelper;
 import com.raldadex.abc.utils.AnswerUtil;
@@ -131,16 +132,16 @@ public class SpeakingFragment extends BaseAssignFragment {
                 QuestionContent bean = content.get(i);
                 // Media types: 0 adds its text in order, 1 is the image, 2 is the audio and 3 is
                 // the video. For types 1 to 3, a later entry replaces an earlier one.
-                if (bean.getMediaType() == 0) {
+                if (bean.getMediaType() == AssignmentPresenter.TYPE_TXT) {
                     txtList.add(bean.getTxt());
                 }
-                if (bean.getMediaType() == 1) {
+                if (bean.getMediaType() == AssignmentPresenter.TYPE_IMG) {
                     imgs = bean.getImg();
                 }
-                if (bean.getMediaType() == 2) {
+                if (bean.getMediaType() == AssignmentPresenter.TYPE_AUDIO) {
                     audio = bean.getAudio();
                 }
-                if (bean.getMediaType() == 3) {
+                if (bean.getMediaType() == AssignmentPresenter.TYPE_VIDEO) {
                     video = bean.getVideo();
                 }
             }
@@ -164,7 +165,7 @@ public class SpeakingFragment extends BaseAssignFragment {
           会话讨论 24
           口语趣配音 19
          */
-        if (type == 15) {//15
+        if (type == AssignmentActivity.SPEAKING_WORD_TAG) {
             // countDown is the tick delay in ms. Word reading uses 60, and the other types use
             // 120, which doubles their recording time.
             countDown = 60;
@@ -174,7 +175,7 @@ public class SpeakingFragment extends BaseAssignFragment {
             answer = txt;
             ImageLoader.load(getContext(), iv_word_image, imgs, ContextCompat.getDrawable(getContext(), R.drawable.ic_default_land));
 
-        } else if (type == 9) {//9
+        } else if (type == AssignmentActivity.SPEAKING_SENTENCE_TAG) {
             countDown = 120;
             rl_assign_sentence.setVisibility(View.VISIBLE);
             answer = txt;
@@ -182,7 +183,7 @@ public class SpeakingFragment extends BaseAssignFragment {
             tv_speak_sentence.setText(txt);
             answer = txt;
 
-        } else if (type == 19) {//19
+        } else if (type == AssignmentActivity.SPEAKING_VIDEO_TAG) {
             countDown = 120;
             rl_video_layout.setVisibility(View.VISIBLE);
             urls = new String[]{video};
@@ -223,7 +224,7 @@ public class SpeakingFragment extends BaseAssignFragment {
             });
 
 
-        } else if (type == 24) {//24
+        } else if (type == AssignmentActivity.SPEAKING_IMAGE_SENTENCE_TAG) {
             countDown = 120;
             rl_assign_dialog.setVisibility(View.VISIBLE);
             ImageLoader.load(getContext(), iv_assign_dialog, imgs, ContextCompat.getDrawable(getContext(), R.drawable.ic_default_land));
@@ -314,11 +315,11 @@ public class SpeakingFragment extends BaseAssignFragment {
         // The video is scaled to fit inside the box while keeping its aspect ratio. For example, a
         // 1920×1080 video in a 1300×750 box gives min(0.677, 0.694) = 0.677, so the view is
         // 1300×731.
-        float ration = Math.min(defaultWidth / videoWidth, defaultHeight / videoHeight);
+        float ratio = Math.min(defaultWidth / videoWidth, defaultHeight / videoHeight);
         //修改surface_view大小
         ViewGroup.LayoutParams params = surface_view_video.getLayoutParams();
-        params.width = (int) (videoWidth * ration);
-        params.height = (int) (videoHeight * ration);
+        params.width = (int) (videoWidth * ratio);
+        params.height = (int) (videoHeight * ratio);
         surface_view_video.setLayoutParams(params);
     }
 

@@ -15,6 +15,7 @@ import com.raldadex.abc.adapter.AudioImageAdapter;
 import com.raldadex.abc.entity.AnswerSubject;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.presenter.AssignmentPresenter;
 import com.raldadex.abc.utils.AnswerUtil;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class TextImageFragment extends BaseAssignFragment {
         // null, the tip shows an empty string.
         if(topics!=null){
             for (QuestionContent topic : topics) {
-                if(topic.getMediaType() == 0 ){
+                if(topic.getMediaType() == AssignmentPresenter.TYPE_TXT ){
                     txt = topic.getTxt();
                 }
             }

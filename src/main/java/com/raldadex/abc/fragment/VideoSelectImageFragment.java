@@ -22,6 +22,7 @@ import com.raldadex.abc.adapter.AudioImageAdapter;
 import com.raldadex.abc.entity.AnswerSubject;
 import com.raldadex.abc.entity.QuestionContent;
 import com.raldadex.abc.entity.QuestionType;
+import com.raldadex.abc.presenter.AssignmentPresenter;
 import com.raldadex.abc.utils.AnswerUtil;
 import com.raldadex.abc.utils.DeviceUtil;
 import com.raldadex.abc.utils.ExoPlayerHelper;
@@ -92,9 +93,9 @@ public class VideoSelectImageFragment extends BaseAssignFragment {
             for (QuestionContent topic : topics) {
                 int mediaType = topic.getMediaType();
                 // 0 = text, 3 = video
-                if (mediaType == 0) {
+                if (mediaType == AssignmentPresenter.TYPE_TXT) {
                     topicStr = topic.getTxt();
-                } else if (mediaType == 3) {
+                } else if (mediaType == AssignmentPresenter.TYPE_VIDEO) {
                     String video = topic.getVideo();
                     if (video == null) {
                         video = "";
@@ -199,17 +200,12 @@ public class VideoSelectImageFragment extends BaseAssignFragment {
             return;
         }
 
-        float video_width = (float) videoWidth;
-        float video_height = (float) videoHeight;
-        float view_width = lp_width;
-        float view_height = lp_height;
-
         // Using the smaller ratio keeps the whole frame visible, with bars on the other axis. For
         // example, 640×480 into 800×450 gives min(1.25, 0.9375) = 0.9375, so the surface is
         // 600×450.
-        float max = Math.min(view_width / video_width, view_height / video_height);
-        int width = (int) (video_width * max);
-        int height = (int) (video_height * max);
+        float max = Math.min(lp_width / videoWidth, lp_height / videoHeight);
+        int width = (int) (videoWidth * max);
+        int height = (int) (videoHeight * max);
 
         ViewGroup.LayoutParams params = surface_view_video.getLayoutParams();
         params.width = width;
