@@ -142,13 +142,13 @@ public class FunZoneImageFragment extends BaseAssignFragment implements PictureS
     }
 
     private void pickImageSingle(boolean isCamera) {
-        PictureSelectorHelper.selectPhotoFromAlbum(getActivity(), 1003);
+        PictureSelectorHelper.selectPhotoFromAlbum(getActivity(), PictureSelectorHelper.REQUEST_CODE_ALBUM_SINGLE);
     }
 
     private void pickImageMulti(boolean isCamera) {
         // The previous selection is passed back so the picker can preselect it, and at most 8 can
         // be chosen.
-        PictureSelectorHelper.selectPhotoFromAlbum(getActivity(), medias, 8, 1004);
+        PictureSelectorHelper.selectPhotoFromAlbum(getActivity(), medias, 8, PictureSelectorHelper.REQUEST_CODE_ALBUM_MULTI);
     }
 
 
@@ -172,7 +172,7 @@ public class FunZoneImageFragment extends BaseAssignFragment implements PictureS
         }
 
         // Picker results come back through the listener callbacks below.
-        if ((requestCode == 1003 || requestCode == 1004)) {
+        if ((requestCode == PictureSelectorHelper.REQUEST_CODE_ALBUM_SINGLE || requestCode == PictureSelectorHelper.REQUEST_CODE_ALBUM_MULTI)) {
             PictureSelectorHelper.handleResult(requestCode, resultCode, data, this);
         }
     }

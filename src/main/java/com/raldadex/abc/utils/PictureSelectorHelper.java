@@ -31,7 +31,7 @@ public class PictureSelectorHelper {
     public static final int REQUEST_CODE_CAMERA_PHOTO = 1001;
     public static final int REQUEST_CODE_CAMERA_VIDEO = 1002;
     public static final int REQUEST_CODE_ALBUM_SINGLE = 1003;
-    public static final int REQUEST_CODE_ALBUM_MUTI = 1004;
+    public static final int REQUEST_CODE_ALBUM_MULTI = 1004;
 
     /************************拍摄*************************/
     public static void takePhoto(Activity activity ,final int requestCode) {
@@ -189,7 +189,7 @@ public class PictureSelectorHelper {
                     listener.onResultCanceled(requestCode);
                 }
                 break;
-            case REQUEST_CODE_ALBUM_MUTI:
+            case REQUEST_CODE_ALBUM_MULTI:
                 if (!list.isEmpty()) {
                     listener.onPhotoMutiSelected(list);
                 }else{
